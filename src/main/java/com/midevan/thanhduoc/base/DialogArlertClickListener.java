@@ -1,0 +1,6 @@
+package com.midevan.thanhduoc.base;
+
+public interface DialogArlertClickListener {
+    void clickOk();
+    void clickCancel();
+}

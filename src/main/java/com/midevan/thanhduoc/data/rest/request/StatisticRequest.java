@@ -1,0 +1,50 @@
+package com.midevan.thanhduoc.data.rest.request;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+public class StatisticRequest implements Serializable {
+    private String token, from_date,to_date, cardID;
+    private Integer limit, page;
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setFrom_date(String from_date) {
+        this.from_date = from_date;
+    }
+
+    public void setTo_date(String to_date) {
+        this.to_date = to_date;
+    }
+
+    public void setLimit(Integer limit) {
+        this.limit = limit;
+    }
+
+    public void setPage(Integer page) {
+        this.page = page;
+    }
+
+    public void setCardID(String cardID) {
+        this.cardID = cardID;
+    }
+
+    public Map<String, Object> getMap(){
+        Map<String,Object> map = new HashMap<>();
+        addToMap(map,"token",token);
+        addToMap(map,"from_date",from_date);
+        addToMap(map,"card_id",cardID);
+        addToMap(map,"to_date",to_date);
+        addToMap(map,"limit",limit);
+        addToMap(map,"page",page);
+        return map;
+    }
+    private void addToMap(Map<String,Object> map, String keyName, Object data){
+        if(data != null){
+            map.put(keyName,data);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.midevan.thanhduoc.model
+
+class CTVItemSpinner(val titleV:String,val id:Int):BaseItemSpinner() {
+    override val title: String
+        get() = titleV
+    override val idSP: Int
+        get() = id
+}
