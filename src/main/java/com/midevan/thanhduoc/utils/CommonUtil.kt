@@ -73,7 +73,7 @@ object CommonUtil {
         }
     }
 
-    fun reInitListImportBaseOnUser(list: List<ImportRangeItem>, userImportRange: Int): List<ImportRangeItem> {
+    fun reInitListImportBaseOnUser(list: List<ImportRangeItem>, userImportRange: Int): MutableList<ImportRangeItem> {
         list.forEach {
             it.isDisable = it.id < userImportRange
         }

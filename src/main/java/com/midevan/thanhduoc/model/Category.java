@@ -1,0 +1,6 @@
+package com.midevan.thanhduoc.model;
+
+import java.io.Serializable;
+
+public class Category implements Serializable {
+}
