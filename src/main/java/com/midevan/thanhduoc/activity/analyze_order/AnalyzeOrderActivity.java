@@ -62,12 +62,12 @@ public class AnalyzeOrderActivity extends BaseActivity implements IStatisticCont
         rcvHistory.setAdapter(statisticAdapter);
 
         mPresenter.getStatistic(edt_cmnd.getText().toString(),
-                DateUtil.formatDate(mPresenter.getDatePicker(), "dd-MM-YYYY"),
-                DateUtil.formatDate(mPresenter.getDatePickerEnd(), "dd-MM-YYYY"), 20, offset, false);
+                DateUtil.formatDate(mPresenter.getDatePicker(), "dd-MM-yyyy"),
+                DateUtil.formatDate(mPresenter.getDatePickerEnd(), "dd-MM-yyyy"), 20, offset, false);
 
         rcvHistory.setOnLoadMoreListener(view -> {
-            mPresenter.getStatistic(edt_cmnd.getText().toString(), DateUtil.formatDate(mPresenter.getDatePicker(), "dd-MM-YYYY"),
-                    DateUtil.formatDate(mPresenter.getDatePickerEnd(), "dd-MM-YYYY"), 20, offset, true);
+            mPresenter.getStatistic(edt_cmnd.getText().toString(), DateUtil.formatDate(mPresenter.getDatePicker(), "dd-MM-yyyy"),
+                    DateUtil.formatDate(mPresenter.getDatePickerEnd(), "dd-MM-yyyy"), 20, offset, true);
         });
     }
 
@@ -158,8 +158,8 @@ public class AnalyzeOrderActivity extends BaseActivity implements IStatisticCont
 
     private void onMustBeReload() {
         offset = 0;
-        mPresenter.getStatistic(edt_cmnd.getText().toString(), DateUtil.formatDate(mPresenter.getDatePicker(), "dd-MM-YYYY"),
-                DateUtil.formatDate(mPresenter.getDatePickerEnd(), "dd-MM-YYYY"), 20, offset, false);
+        mPresenter.getStatistic(edt_cmnd.getText().toString(), DateUtil.formatDate(mPresenter.getDatePicker(), "dd-MM-yyyy"),
+                DateUtil.formatDate(mPresenter.getDatePickerEnd(), "dd-MM-yyyy"), 20, offset, false);
 
     }
 

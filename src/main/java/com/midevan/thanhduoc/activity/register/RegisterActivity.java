@@ -403,6 +403,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterContract.
         }
 
         registerRequest.setType(String.valueOf(typeUser));
+        registerRequest.setAvatarUrl(avatarImageUri != null ? photoPath : null);
        registerPresenter.onRegister(registerRequest);
     }
 

@@ -39,7 +39,8 @@ public class RegisterPresenter extends BasePresenter<IRegisterContract.IRegister
     public void onRegister(RegisterRequest registerRequest) {
         getView().showLoading();
         this.registerRequest = registerRequest;
-        initRegisterUser();
+        if (!TextUtils.isEmpty(registerRequest.getAvatarUrl())) uploadImage(registerRequest.getAvatarUrl());
+        else initRegisterUser();
     }
 
     private void uploadImage(String imagePath) {

@@ -89,6 +89,7 @@ public class CartManagerFragment extends BaseFragment
         if (cartMPresenter.getOrders().contains(order)) {
             int index = cartMPresenter.getOrders().indexOf(order);
             if (index < 0) return;
+            order.setStatus(status);
             cartMPresenter.getOrders().set(index, order);
             cartMAdapter.notifyItemChanged(index);
         }

@@ -227,7 +227,7 @@ public class ListCartFragment extends BaseFragment implements CurrentCartContrac
             btn_delivery.setVisibility(View.GONE);
             btn_complete.setVisibility(View.GONE);
         } else {
-            btn_canceled.setVisibility(View.GONE);
+            btn_canceled.setVisibility(View.VISIBLE);
             btn_pending.setVisibility(View.GONE);
             btn_delivery.setVisibility(View.GONE);
             btn_complete.setVisibility(View.GONE);

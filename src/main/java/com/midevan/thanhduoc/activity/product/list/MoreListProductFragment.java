@@ -75,6 +75,7 @@ public class MoreListProductFragment extends BaseFragment implements IProductLis
         rcvProduct.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         rcvProduct.setAdapter(productListAdapter);
         rcvProduct.setNestedScrollingEnabled(false);
+        rcvProduct.setOnLoadMoreListener(view -> mPresenter.getAllProductLoadmore(20, offset, false, importRangeItem));
     }
 
     private void initView(View view) {

@@ -42,7 +42,7 @@ public class ViewPagerPhotoAdapter extends PagerAdapter {
         if (layoutInflater != null) {
             view = layoutInflater.inflate(R.layout.item_banner_home, null);
             ImageView imgPhoto = view.findViewById(R.id.imgPhoto);
-            images.get(position);
+            com.midevan.thanhduoc.cache.ImageLoader.load(images.get(position), 0, 0, imgPhoto);
             ((ViewPager) container).addView(view, 0);
         }
         return view;

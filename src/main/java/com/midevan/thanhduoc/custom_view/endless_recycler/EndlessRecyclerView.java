@@ -1,0 +1,88 @@
+package com.midevan.thanhduoc.custom_view.endless_recycler;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+/**
+ * RecyclerView that asks for the next page when its last visible row comes within
+ * {@link #VISIBLE_THRESHOLD} rows of the end.
+ * <p>
+ * After each page the caller calls {@link #setLoading(ScrollType)}: IN_PROGRESS (a full page came,
+ * there may be more) arms it again, DONE (a short page) stops it until the next IN_PROGRESS. It is
+ * idle until the first IN_PROGRESS. While one load runs (between onLoadMore and setLoading) no
+ * other is asked for.
+ */
+public class EndlessRecyclerView extends RecyclerView {
+    private static final int VISIBLE_THRESHOLD = 3;
+
+    private OnLoadMoreListener onLoadMoreListener;
+    private ScrollType state = ScrollType.DONE;
+    private boolean loading = false;
+
+    public EndlessRecyclerView(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public EndlessRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        addOnScrollListener(new OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                checkLoadMore();
+            }
+        });
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
+        this.onLoadMoreListener = onLoadMoreListener;
+    }
+
+    public void setLoading(ScrollType state) {
+        this.state = state;
+        this.loading = false;
+    }
+
+    private void checkLoadMore() {
+        if (onLoadMoreListener == null || loading || state != ScrollType.IN_PROGRESS) {
+            return;
+        }
+        LayoutManager layoutManager = getLayoutManager();
+        int itemCount = layoutManager == null ? 0 : layoutManager.getItemCount();
+        if (itemCount == 0) {
+            return;
+        }
+        int lastVisible = lastVisiblePosition(layoutManager);
+        if (lastVisible != NO_POSITION && lastVisible + VISIBLE_THRESHOLD >= itemCount - 1) {
+            loading = true;
+            onLoadMoreListener.onLoadMore(this);
+        }
+    }
+
+    private int lastVisiblePosition(LayoutManager layoutManager) {
+        if (layoutManager instanceof LinearLayoutManager) {
+            return ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+        }
+        if (layoutManager instanceof StaggeredGridLayoutManager) {
+            int last = NO_POSITION;
+            for (int position : ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null)) {
+                last = Math.max(last, position);
+            }
+            return last;
+        }
+        return NO_POSITION;
+    }
+
+    public enum ScrollType {
+        IN_PROGRESS, DONE
+    }
+
+    public interface OnLoadMoreListener {
+        void onLoadMore(EndlessRecyclerView recyclerView);
+    }
+}

@@ -1,0 +1,32 @@
+package com.midevan.thanhduoc.di.module;
+
+import com.google.gson.Gson;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class NetworkModule_ProvideGsonFactory implements Factory<Gson> {
+  private final NetworkModule module;
+
+  public NetworkModule_ProvideGsonFactory(NetworkModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Gson get() {
+    return provideGson(module);
+  }
+
+  public static NetworkModule_ProvideGsonFactory create(NetworkModule module) {
+    return new NetworkModule_ProvideGsonFactory(module);
+  }
+
+  /**
+   * Proxies a call to moduleImplementation.provideGson() and returns the non-null result.
+   */
+  public static Gson provideGson(NetworkModule instance) {
+    return Preconditions.checkNotNull(
+        instance.provideGson(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}
