@@ -1,0 +1,103 @@
+package com.midevan.thanhduoc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.midevan.thanhduoc.activity.login.LoginActivity;
+import com.midevan.thanhduoc.activity.product.observer.ImportRangeRepository;
+import com.midevan.thanhduoc.cache.AppCache;
+import com.midevan.thanhduoc.data.local.share_pre.SharePreManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** Runs the app in Robolectric (MainApplication from the manifest) against the backend stand-in on BASE_URL. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static final String ADMIN = "0900000001", DISTRIBUTOR = "0900000002", MEMBER = "0900000003",
+            CUSTOMER = "0900000004", INACTIVE = "0900000005";
+    protected BackendServer backend;
+
+    @Before
+    public void startBackend() {
+        backend = BackendServer.start(8080);
+        AppCache.getInstance().clearImportRange();
+        AppCache.getInstance().clearCart();
+        ImportRangeRepository.getInstance().removeAllObserver();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    protected static SharePreManager prefs() {
+        return MainApplication.getAppComponent().getSharePreManager();
+    }
+
+    /** Idles the main looper until the condition holds: the app's HTTP answers arrive on other threads. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The intent of the next activity the app starts, waiting for it. */
+    protected static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    protected static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String value) {
+        ((TextView) activity.findViewById(id)).setText(value);
+    }
+
+    /** Logs in through the app's own LoginActivity, as a user does; returns once ProductActivity is asked for. */
+    protected static void login(String phone, String password) {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.edt_phone_number, phone);
+        type(login, R.id.edt_pass, password);
+        login.findViewById(R.id.btn_login).performClick();
+        nextStarted();
+        waitUntil(() -> !AppCache.getInstance().getListImportRange().isEmpty());
+    }
+}

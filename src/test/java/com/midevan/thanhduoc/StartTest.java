@@ -1,0 +1,55 @@
+package com.midevan.thanhduoc;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.midevan.thanhduoc.activity.SplashActivity;
+import com.midevan.thanhduoc.activity.login.LoginActivity;
+import com.midevan.thanhduoc.activity.product.ProductActivity;
+import com.midevan.thanhduoc.cache.AppCache;
+import com.midevan.thanhduoc.data.rest.network.ANError;
+import com.midevan.thanhduoc.data.rest.network.ApiCallback;
+import com.midevan.thanhduoc.data.rest.network.BaseResponse;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+/** Job 1: the app starts on the login screen, or on the home screen with the cart and ranges loaded. */
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void loggedOutStartOpensLogin() {
+        start(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInStartOpensHomeWithCartAndRanges() {
+        login(CUSTOMER, "khach123");
+        boolean[] added = new boolean[1];
+        MainApplication.getAppComponent().getApiManager().addItemToCart("5", 2, null, new ApiCallback<BaseResponse>() {
+            @Override
+            public void success(BaseResponse response) {
+                added[0] = true;
+            }
+
+            @Override
+            public void fail(ANError error) {
+            }
+        });
+        waitUntil(() -> added[0]);
+        AppCache.getInstance().clearImportRange();
+        AppCache.getInstance().clearCart();
+
+        start(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ProductActivity.class.getName(), nextStarted().getComponent().getClassName());
+        waitUntil(() -> AppCache.getInstance().getListImportRange().size() == 3
+                && AppCache.getInstance().getAllItemInCart().size() == 1);
+        assertEquals(2, AppCache.getInstance().getAllItemInCart().get(0).getCountPicker());
+    }
+}
