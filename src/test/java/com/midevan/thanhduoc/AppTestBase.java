@@ -12,6 +12,10 @@ import com.midevan.thanhduoc.activity.login.LoginActivity;
 import com.midevan.thanhduoc.activity.product.observer.ImportRangeRepository;
 import com.midevan.thanhduoc.cache.AppCache;
 import com.midevan.thanhduoc.data.local.share_pre.SharePreManager;
+import com.midevan.thanhduoc.data.rest.ApiManager;
+import com.midevan.thanhduoc.data.rest.network.ANError;
+import com.midevan.thanhduoc.data.rest.network.ApiCallback;
+import com.midevan.thanhduoc.data.rest.network.BaseResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -89,6 +94,25 @@ public abstract class AppTestBase {
 
     protected static void type(Activity activity, int id, String value) {
         ((TextView) activity.findViewById(id)).setText(value);
+    }
+
+    /** Calls the app's own ApiManager, e.g. {@code call(UserResponse.class, (api, cb) -> api.infoUser(cb))}. */
+    protected static <T extends BaseResponse> T call(Class<T> type, BiConsumer<ApiManager, ApiCallback<T>> request) {
+        Object[] result = new Object[1];
+        request.accept(MainApplication.getAppComponent().getApiManager(), new ApiCallback<T>() {
+            @Override
+            public void success(T response) {
+                result[0] = response;
+            }
+
+            @Override
+            public void fail(ANError error) {
+                result[0] = error;
+            }
+        });
+        waitUntil(() -> result[0] != null);
+        if (result[0] instanceof ANError) throw new AssertionError(((ANError) result[0]).getMessage());
+        return type.cast(result[0]);
     }
 
     /** Logs in through the app's own LoginActivity, as a user does; returns once ProductActivity is asked for. */

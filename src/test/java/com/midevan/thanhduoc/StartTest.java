@@ -9,8 +9,6 @@ import com.midevan.thanhduoc.activity.SplashActivity;
 import com.midevan.thanhduoc.activity.login.LoginActivity;
 import com.midevan.thanhduoc.activity.product.ProductActivity;
 import com.midevan.thanhduoc.cache.AppCache;
-import com.midevan.thanhduoc.data.rest.network.ANError;
-import com.midevan.thanhduoc.data.rest.network.ApiCallback;
 import com.midevan.thanhduoc.data.rest.network.BaseResponse;
 
 import org.junit.Test;
@@ -30,18 +28,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void loggedInStartOpensHomeWithCartAndRanges() {
         login(CUSTOMER, "khach123");
-        boolean[] added = new boolean[1];
-        MainApplication.getAppComponent().getApiManager().addItemToCart("5", 2, null, new ApiCallback<BaseResponse>() {
-            @Override
-            public void success(BaseResponse response) {
-                added[0] = true;
-            }
-
-            @Override
-            public void fail(ANError error) {
-            }
-        });
-        waitUntil(() -> added[0]);
+        call(BaseResponse.class, (api, cb) -> api.addItemToCart("5", 2, null, cb));
         AppCache.getInstance().clearImportRange();
         AppCache.getInstance().clearCart();
 
