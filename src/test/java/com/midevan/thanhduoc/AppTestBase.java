@@ -43,6 +43,7 @@ public abstract class AppTestBase {
         AppCache.getInstance().clearImportRange();
         AppCache.getInstance().clearCart();
         ImportRangeRepository.getInstance().removeAllObserver();
+        shadowOf(Looper.getMainLooper()).idle();   // deliver the cleared cart before the test starts
     }
 
     @After

@@ -93,6 +93,7 @@ public class AnalyzeOrderActivity extends BaseActivity implements IStatisticCont
         }
         item.isLeader = true;
         articles.add(item);
+        statisticAdapter.notifyDataSetChanged();
         if (dataes.size() > 0) {
             int listSize = dataes.size();
             articles.addAll(dataes);

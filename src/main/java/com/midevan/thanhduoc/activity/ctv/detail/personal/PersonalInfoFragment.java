@@ -406,7 +406,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
         register.setAddress(edtAddress.getText().toString());
         register.setBirthday(birthDayRequest);
         register.setAvatarUrl(avatarPhotoPath);
-        register.setAvatarFileId(String.valueOf(ctvId.getAvatarFileId()));
+        register.setAvatarFileId(ctvId.getAvatarFileId() == null ? null : String.valueOf(ctvId.getAvatarFileId()));
         if (!TextUtils.isEmpty(edtPassOld.getText().toString().trim())) {
             register.setPassOld(edtPassOld.getText().toString().trim());
             register.setPassword(edtPassNew.getText().toString().trim());

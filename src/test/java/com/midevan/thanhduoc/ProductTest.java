@@ -1,0 +1,177 @@
+package com.midevan.thanhduoc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.midevan.thanhduoc.activity.cart.CartActivity;
+import com.midevan.thanhduoc.activity.guide_detail.GuideDetailActivity;
+import com.midevan.thanhduoc.activity.product.ProductActivity;
+import com.midevan.thanhduoc.activity.product.detail.ProductDetail2Fragment;
+import com.midevan.thanhduoc.activity.product.detail.ProductDetailFragment;
+import com.midevan.thanhduoc.cache.AppCache;
+import com.midevan.thanhduoc.data.rest.network.BaseResponse;
+import com.midevan.thanhduoc.data.rest.response.cart.AllCartItemResponse;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 4-7: the product home, the import range and its cart minimum, the product detail and cart, the description and guide. */
+public class ProductTest extends AppTestBase {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Test
+    public void homeShowsSlidersFirstProductsVideosAndMorePagesTheFullList() {
+        login(CUSTOMER, "khach123");
+        ProductActivity home = home();
+        RecyclerView products = home.findViewById(R.id.rcv_product), videos = home.findViewById(R.id.rcvVideos);
+        waitUntil(() -> videos.getAdapter().getItemCount() == 20 && pages(home, R.id.slider_top) > 0
+                && pages(home, R.id.slider_bottom) > 0);
+        assertEquals(3 * pages(home, R.id.slider_bottom), 2 * pages(home, R.id.slider_top)); // 3 top, 2 bottom
+        assertEquals(6, products.getAdapter().getItemCount());
+        assertEquals("Paracetamol 500mg", text(row(products, 0), R.id.tv_name));
+        assertEquals("25.000đ", text(row(products, 0), R.id.tvPrice));
+        assertEquals("Video 26: hướng dẫn sử dụng sản phẩm", text(row(videos, 0), R.id.tvName));
+
+        home.findViewById(R.id.tv_more_product).performClick();
+        RecyclerView[] more = new RecyclerView[1];
+        waitUntil(() -> (more[0] = home.findViewById(R.id.rcvProduct)) != null && more[0].getAdapter().getItemCount() == 20);
+        assertEquals("Danh sách sản phẩm", text(home.getWindow().getDecorView(), R.id.tv_title));
+        row(more[0], 19);
+        waitUntil(() -> more[0].getAdapter().getItemCount() == 30);
+    }
+
+    @Test
+    public void pickedRangeReloadsPricesAndCartAndCartBlocksOrderBelowItsMinimum() {
+        login(DISTRIBUTOR, "ctv123");
+        call(BaseResponse.class, (api, cb) -> api.addItemToCart("5", 1, 2, cb)); // his range-2 cart: 272.000đ
+        ProductActivity home = home();
+        RecyclerView products = home.findViewById(R.id.rcv_product);
+        assertEquals("23.000đ", text(row(products, 0), R.id.tvPrice)); // range 1: 10 % off
+        Spinner range = home.findViewById(R.id.sp_range);
+        waitUntil(() -> range.getCount() == 3);
+        range.setSelection(1);
+        layout(range);
+        waitUntil(() -> "21.000đ".equals(text(row(products, 0), R.id.tvPrice)) // range 2: 15 % off
+                && AppCache.getInstance().getAllItemInCart().size() == 1);
+
+        CartActivity cart = open(CartActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        View screen = cart.getWindow().getDecorView();
+        assertEquals("272.000đ", text(screen, R.id.tv_sum_money));
+        assertEquals("10.000.000đ", text(screen, R.id.tv_import_range));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_error_import_range).getVisibility());
+        assertFalse(screen.findViewById(R.id.btnOrder).isEnabled());
+    }
+
+    @Test
+    public void detailShowsPriceAndAddsPickedQuantityToCart() {
+        login(CUSTOMER, "khach123");
+        ProductActivity home = home();
+        View detail = detail(home, 0);
+        assertEquals("25.000đ", text(detail, R.id.tv_promotion_price));
+        assertEquals("Paracetamol 500mg chính hãng, phân phối bởi Thanh Dược.", text(detail, R.id.tv_description));
+        detail.findViewById(R.id.tv_pickup_plus).performClick();
+        detail.findViewById(R.id.tv_pickup_plus).performClick();
+        detail.findViewById(R.id.btn_order).performClick();
+        waitUntil(() -> "3".equals(text(home.findViewById(R.id.cus_toolbar), R.id.tv_itemnumber)));
+        assertEquals(home.getString(R.string.product_added_to_cart), latestToast());
+        assertEquals(3, AppCache.getInstance().getAllItemInCart().get(0).getCountPicker());
+    }
+
+    @Test
+    public void inactiveAccountIsRefused() {
+        login(INACTIVE, "ctv123");
+        ProductActivity home = home();
+        detail(home, 0).findViewById(R.id.btn_order).performClick();
+        assertEquals(home.getString(R.string.error_order), latestToast());
+        assertTrue(call(AllCartItemResponse.class, (api, cb) -> api.getAllItemInCart(cb)).getListItem().isEmpty());
+    }
+
+    @Test
+    public void descriptionPageAndGuideWithVideoLink() {
+        login(CUSTOMER, "khach123");
+        ProductActivity home = home();
+        detail(home, 4).findViewById(R.id.btn_view_detail).performClick(); // product 5 has a video
+        View full = fragment(home, ProductDetail2Fragment.TAG);
+        waitUntil(() -> text(full, R.id.tv_description).startsWith("Kem chống nắng SPF50: thành phần"));
+        assertTrue(text(full, R.id.tv_description2).startsWith("Cách dùng Kem chống nắng SPF50:"));
+        full.findViewById(R.id.tv_view_guide).performClick();
+
+        Activity guide = start(GuideDetailActivity.class, nextStarted());
+        View screen = guide.getWindow().getDecorView();
+        assertEquals("Cách sử dụng Kem chống nắng SPF50:", text(screen, R.id.tv_title_guide));
+        assertTrue(text(screen, R.id.tv_guide).startsWith("Cách dùng Kem chống nắng SPF50:"));
+        screen.findViewById(R.id.ll_video_guide).performClick();
+        Intent video = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, video.getAction());
+        assertEquals("https://www.youtube.com/watch?v=thanhduoc05", video.getDataString());
+    }
+
+    /** Screens that observe AppCache's live data are closed after the test (AppCache outlives it). */
+    private <T extends Activity> T open(Class<T> type) {
+        ActivityController<T> screen = Robolectric.buildActivity(type).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
+    }
+
+    private ProductActivity home() {
+        ProductActivity home = open(ProductActivity.class);
+        waitUntil(() -> ((RecyclerView) home.findViewById(R.id.rcv_product)).getAdapter().getItemCount() > 0);
+        return home;
+    }
+
+    /** Taps product row i of the home list; returns the detail screen it opens. */
+    private static View detail(ProductActivity home, int i) {
+        row(home.findViewById(R.id.rcv_product), i).performClick();
+        return fragment(home, ProductDetailFragment.TAG);
+    }
+
+    private static View fragment(ProductActivity home, String tag) {
+        Fragment[] f = new Fragment[1];
+        waitUntil(() -> (f[0] = home.getSupportFragmentManager().findFragmentByTag(tag)) != null && f[0].getView() != null);
+        return f[0].getView();
+    }
+
+    private static int pages(Activity a, int slider) {
+        ViewPager pager = (ViewPager) ((ViewGroup) a.findViewById(slider)).getChildAt(0);
+        return pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
+    }
+
+    private static View row(RecyclerView list, int i) {
+        layout(list);
+        if (list.findViewHolderForAdapterPosition(i) == null) {
+            list.scrollToPosition(i);
+            layout(list);
+        }
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+}
