@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.midevan.thanhduoc.activity.login.LoginActivity;
 import com.midevan.thanhduoc.activity.product.observer.ImportRangeRepository;
 import com.midevan.thanhduoc.cache.AppCache;
@@ -23,8 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +40,7 @@ import backend.BackendServer;
 public abstract class AppTestBase {
     protected static final String ADMIN = "0900000001", DISTRIBUTOR = "0900000002", MEMBER = "0900000003",
             CUSTOMER = "0900000004", INACTIVE = "0900000005";
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
     protected BackendServer backend;
 
     @Before
@@ -46,8 +52,11 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();   // deliver the cleared cart before the test starts
     }
 
+    /** Activities outlive a test in the JVM and would keep observing AppCache: end the ones started. */
     @After
     public void stopBackend() {
+        for (int i = STARTED.size() - 1; i >= 0; i--) STARTED.get(i).pause().stop().destroy();
+        STARTED.clear();
         backend.stop();
     }
 
@@ -70,12 +79,18 @@ public abstract class AppTestBase {
         }
     }
 
+    protected static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
     protected static <T extends Activity> T start(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        return start(type, intent(type));
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        STARTED.add(controller);
+        return controller.setup().get();
     }
 
     /** The intent of the next activity the app starts, waiting for it. */
@@ -91,6 +106,38 @@ public abstract class AppTestBase {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a view of the screen, "" while the view isn't there yet. */
+    protected static String text(Activity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    protected static int rows(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    /** Row i of a list laid out at phone size (scrolled to when needed). */
+    protected static View row(RecyclerView list, int i) {
+        layout(list);
+        if (list.findViewHolderForAdapterPosition(i) == null) {
+            list.scrollToPosition(i);
+            layout(list);
+        }
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Scrolls to the last row, which lets an endless list ask for its next page. */
+    protected static void scrollToEnd(RecyclerView list) {
+        row(list, rows(list) - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
     protected static void type(Activity activity, int id, String value) {

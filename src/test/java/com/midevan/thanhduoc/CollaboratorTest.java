@@ -12,7 +12,7 @@ import com.midevan.thanhduoc.data.rest.response.UserResponse;
 import org.junit.Test;
 
 /** Job 16: the admin lists the collaborators and (de)activates one; a collaborator lists his own members. */
-public class CollaboratorTest extends ScreenTestBase {
+public class CollaboratorTest extends AppTestBase {
 
     private static AccountInfoActivity openList() {
         return start(AccountInfoActivity.class,

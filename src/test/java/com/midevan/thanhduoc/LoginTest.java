@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.midevan.thanhduoc.activity.login.LoginActivity;
-import com.midevan.thanhduoc.activity.product.ProductActivity;
 import com.midevan.thanhduoc.model.User;
 
 import org.junit.Test;

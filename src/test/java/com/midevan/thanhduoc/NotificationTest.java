@@ -9,7 +9,7 @@ import com.midevan.thanhduoc.activity.notification.NotificationActivity;
 import org.junit.Test;
 
 /** Job 19: the user's notifications (his own and those for everyone), newest first, page by page. */
-public class NotificationTest extends ScreenTestBase {
+public class NotificationTest extends AppTestBase {
 
     @Test
     public void userSeesHisNotificationsPageByPage() {

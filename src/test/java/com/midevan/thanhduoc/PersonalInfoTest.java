@@ -25,7 +25,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 /** Job 15: one's own info is shown; name, address, password and a picked avatar are saved; bad input is refused. */
-public class PersonalInfoTest extends ScreenTestBase {
+public class PersonalInfoTest extends AppTestBase {
 
     private static AccountInfoActivity openOwnInfo(String phone) {
         AccountInfoActivity screen = start(AccountInfoActivity.class,

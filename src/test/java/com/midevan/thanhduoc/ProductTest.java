@@ -25,17 +25,10 @@ import com.midevan.thanhduoc.cache.AppCache;
 import com.midevan.thanhduoc.data.rest.network.BaseResponse;
 import com.midevan.thanhduoc.data.rest.response.cart.AllCartItemResponse;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Jobs 4-7: the product home, the import range and its cart minimum, the product detail and cart, the description and guide. */
 public class ProductTest extends AppTestBase {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Test
     public void homeShowsSlidersFirstProductsVideosAndMorePagesTheFullList() {
@@ -72,7 +65,7 @@ public class ProductTest extends AppTestBase {
         waitUntil(() -> "21.000đ".equals(text(row(products, 0), R.id.tvPrice)) // range 2: 15 % off
                 && AppCache.getInstance().getAllItemInCart().size() == 1);
 
-        CartActivity cart = open(CartActivity.class);
+        CartActivity cart = start(CartActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         View screen = cart.getWindow().getDecorView();
         assertEquals("272.000đ", text(screen, R.id.tv_sum_money));
@@ -125,20 +118,8 @@ public class ProductTest extends AppTestBase {
         assertEquals("https://www.youtube.com/watch?v=thanhduoc05", video.getDataString());
     }
 
-    /** Screens that observe AppCache's live data are closed after the test (AppCache outlives it). */
-    private <T extends Activity> T open(Class<T> type) {
-        ActivityController<T> screen = Robolectric.buildActivity(type).setup();
-        opened.add(screen);
-        return screen.get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
-    }
-
     private ProductActivity home() {
-        ProductActivity home = open(ProductActivity.class);
+        ProductActivity home = start(ProductActivity.class);
         waitUntil(() -> ((RecyclerView) home.findViewById(R.id.rcv_product)).getAdapter().getItemCount() > 0);
         return home;
     }
@@ -158,20 +139,5 @@ public class ProductTest extends AppTestBase {
     private static int pages(Activity a, int slider) {
         ViewPager pager = (ViewPager) ((ViewGroup) a.findViewById(slider)).getChildAt(0);
         return pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
-    }
-
-    private static View row(RecyclerView list, int i) {
-        layout(list);
-        if (list.findViewHolderForAdapterPosition(i) == null) {
-            list.scrollToPosition(i);
-            layout(list);
-        }
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
     }
 }

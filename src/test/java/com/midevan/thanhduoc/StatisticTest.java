@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 14: the statistics of a leader and his members for a date range; a member's row opens his own. */
-public class StatisticTest extends ScreenTestBase {
+public class StatisticTest extends AppTestBase {
 
     @Test
     public void leaderAndMembersForADateRangeAndAMembersOwnFigures() {

@@ -13,7 +13,7 @@ import com.midevan.thanhduoc.activity.WebViewActivity;
 import org.junit.Test;
 
 /** Job 18: a web page with its title; on the register terms the accept button answers OK. */
-public class WebViewTest extends ScreenTestBase {
+public class WebViewTest extends AppTestBase {
     private static final String TERMS = "https://pharmacy-shop.example/bai-viet/dieu-khoan";
 
     private static String title(Activity screen) {

@@ -2,14 +2,11 @@ package com.midevan.thanhduoc.order;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -23,36 +20,10 @@ import com.midevan.thanhduoc.data.rest.network.BaseResponse;
 import com.midevan.thanhduoc.data.rest.request.order.CheckoutRequest;
 import com.midevan.thanhduoc.data.rest.response.DetailOrderResponse;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Helpers for the cart and order screens: rows of lists, fragments, the history filters. */
 abstract class OrderTestBase extends AppTestBase {
-    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
-
-    /** Activities outlive a test in the JVM and would keep observing AppCache: end the ones started here. */
-    @After
-    public void destroyActivities() {
-        for (int i = STARTED.size() - 1; i >= 0; i--) STARTED.get(i).pause().stop().destroy();
-        STARTED.clear();
-    }
-
-    protected static <T extends Activity> T start(Class<T> type) {
-        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
-    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        STARTED.add(controller);
-        return controller.setup().get();
-    }
-
     static void addToCart(int productId, int quantity) {
         call(BaseResponse.class, (api, cb) -> api.addItemToCart(String.valueOf(productId), quantity, null, cb));
     }
@@ -63,19 +34,6 @@ abstract class OrderTestBase extends AppTestBase {
 
     static DetailOrderResponse.DetailOrder order(int id) {
         return call(DetailOrderResponse.class, (api, cb) -> api.getDetailOrder(String.valueOf(id), cb)).getData();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Row i of a list, laid out. */
-    static View row(RecyclerView list, int i) {
-        list.scrollToPosition(i);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 480, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     static int rows(View root, int listId) {
