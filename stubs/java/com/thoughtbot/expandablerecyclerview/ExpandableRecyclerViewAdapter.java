@@ -80,15 +80,6 @@ public abstract class ExpandableRecyclerViewAdapter<GVH extends GroupViewHolder,
         return unflatten(position)[1] < 0 ? GROUP : CHILD;
     }
 
-    public List<? extends ExpandableGroup> getGroups() {
-        return groups;
-    }
-
-    public boolean isGroupExpanded(ExpandableGroup group) {
-        int index = groups == null ? -1 : groups.indexOf(group);
-        return index >= 0 && expanded[index];
-    }
-
     /**
      * Expands or collapses the group shown at flatPosition (ignored for a child row).
      *

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.midevan.thanhduoc.activity.login.LoginActivity;
@@ -28,8 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
 
@@ -49,6 +52,7 @@ public abstract class AppTestBase {
         AppCache.getInstance().clearImportRange();
         AppCache.getInstance().clearCart();
         ImportRangeRepository.getInstance().removeAllObserver();
+        fileProviderRoots().clear();   // they name the folders of an earlier test's app
         shadowOf(Looper.getMainLooper()).idle();   // deliver the cleared cart before the test starts
     }
 
@@ -58,6 +62,16 @@ public abstract class AppTestBase {
         for (int i = STARTED.size() - 1; i >= 0; i--) STARTED.get(i).pause().stop().destroy();
         STARTED.clear();
         backend.stop();
+    }
+
+    private static Map<?, ?> fileProviderRoots() {
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            return (Map<?, ?>) roots.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static SharePreManager prefs() {

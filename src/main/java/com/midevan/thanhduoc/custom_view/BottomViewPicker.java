@@ -21,16 +21,9 @@ public class BottomViewPicker extends LinearLayout {
     private OnItemPicked itemPicked;
     private OnConfirmed confirmListener;
 
-    public BottomViewPicker(Context context) {
-        this(context, null);
-    }
-
     public BottomViewPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        if (getBackground() == null) {
-            setBackgroundResource(R.color.td_white);
-        }
         inflate(context, R.layout.view_bottom_picker, this);
         tvPrice = findViewById(R.id.tv_picker_price);
         tvPlaceHolder = findViewById(R.id.tv_picker_place_holder);
@@ -60,9 +53,6 @@ public class BottomViewPicker extends LinearLayout {
     }
 
     private void showPicker() {
-        if (adapter == null || adapter.getCount() == 0) {
-            return;
-        }
         AlertDialog dialog = new AlertDialog.Builder(getContext())
                 .setTitle(R.string.picker_choose_status)
                 .setAdapter(adapter, null)

@@ -23,9 +23,6 @@ public class DialogConfirm extends BaseDialogFragment {
 
     public void setTitle(String title) {
         this.title = title;
-        if (getView() != null) {
-            ((TextView) getView().findViewById(R.id.tv_confirm_message)).setText(title);
-        }
     }
 
     public void show(FragmentManager manager) {

@@ -9,10 +9,6 @@ import android.widget.Spinner;
  */
 public class NDSpinner extends Spinner {
 
-    public NDSpinner(Context context) {
-        super(context);
-    }
-
     public NDSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

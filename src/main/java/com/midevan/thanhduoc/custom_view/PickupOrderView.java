@@ -17,10 +17,6 @@ public class PickupOrderView extends LinearLayout {
     private boolean canGesture = true;
     private OnPickerCountChange event;
 
-    public PickupOrderView(Context context) {
-        this(context, null);
-    }
-
     public PickupOrderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -11,10 +11,6 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class RequestTextView extends AppCompatTextView {
 
-    public RequestTextView(Context context) {
-        this(context, null);
-    }
-
     public RequestTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setText("*");

@@ -10,10 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView;
  */
 public class SquareImage extends AppCompatImageView {
 
-    public SquareImage(Context context) {
-        super(context);
-    }
-
     public SquareImage(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

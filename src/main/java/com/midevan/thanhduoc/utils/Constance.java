@@ -4,7 +4,6 @@ import com.midevan.thanhduoc.model.FilterItemSpinner;
 import com.midevan.thanhduoc.model.OrderManagerItemSpinner;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 public class Constance {
@@ -33,19 +32,19 @@ public class Constance {
     /**
      * Bộ lọc trạng thái đơn hàng (lịch sử), vị trí trong spinner = chỉ số trong danh sách.
      */
-    public static final List<FilterItemSpinner> FILTER_ORDER = Collections.unmodifiableList(Arrays.asList(
+    public static final List<FilterItemSpinner> FILTER_ORDER = Arrays.asList(
             new FilterItemSpinner("Chờ xử lý", 1),
             new FilterItemSpinner("Đang giao", 2),
             new FilterItemSpinner("Hoàn thành", 3),
             new FilterItemSpinner("Đã hủy", 4),
-            new FilterItemSpinner("Đã chuyển", 5)));
+            new FilterItemSpinner("Đã chuyển", 5));
 
     /**
      * Các trạng thái mà admin / nhà phân phối có thể cập nhật cho đơn hàng.
      */
-    public static final List<OrderManagerItemSpinner> UPDATE_STATUS_ORDER = Collections.unmodifiableList(Arrays.asList(
+    public static final List<OrderManagerItemSpinner> UPDATE_STATUS_ORDER = Arrays.asList(
             new OrderManagerItemSpinner("Đang giao", 2),
-            new OrderManagerItemSpinner("Hoàn thành", 3)));
+            new OrderManagerItemSpinner("Hoàn thành", 3));
 
     private Constance() {
     }

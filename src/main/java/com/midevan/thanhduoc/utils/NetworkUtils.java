@@ -10,10 +10,8 @@ public class NetworkUtils {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        if (context == null) return false;
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivityManager == null) return false;
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
     }

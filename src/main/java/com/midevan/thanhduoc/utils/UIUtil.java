@@ -12,13 +12,11 @@ public class UIUtil {
     }
 
     public static void disableButton(Context context, Button button) {
-        if (button == null) return;
         button.setEnabled(false);
         button.setAlpha(ALPHA_DISABLED);
     }
 
     public static void enableButton(Context context, Button button) {
-        if (button == null) return;
         button.setEnabled(true);
         button.setAlpha(ALPHA_ENABLED);
     }

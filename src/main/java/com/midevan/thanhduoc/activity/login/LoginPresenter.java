@@ -27,11 +27,6 @@ public class LoginPresenter extends BasePresenter<ILoginContract.ILoginView>
             public void success(UserResponse response) {
                 if (!isAttachView()) return;
                 User user = response.getUser();
-                if (user == null) {
-                    getView().hideLoading();
-                    getView().notifyLoginFail(response.getMess());
-                    return;
-                }
                 getSharePreManager().put("USER", user);
                 getSharePreManager().put("ACCESS_TOKEN", user.getToken());
                 getSharePreManager().put("USER_TYPE", user.getType());

@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 /**
  * RecyclerView that asks for the next page when its last visible row comes within
@@ -24,10 +23,6 @@ public class EndlessRecyclerView extends RecyclerView {
     private OnLoadMoreListener onLoadMoreListener;
     private ScrollType state = ScrollType.DONE;
     private boolean loading = false;
-
-    public EndlessRecyclerView(@NonNull Context context) {
-        this(context, null);
-    }
 
     public EndlessRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -57,25 +52,11 @@ public class EndlessRecyclerView extends RecyclerView {
         if (itemCount == 0) {
             return;
         }
-        int lastVisible = lastVisiblePosition(layoutManager);
+        int lastVisible = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         if (lastVisible != NO_POSITION && lastVisible + VISIBLE_THRESHOLD >= itemCount - 1) {
             loading = true;
             onLoadMoreListener.onLoadMore(this);
         }
-    }
-
-    private int lastVisiblePosition(LayoutManager layoutManager) {
-        if (layoutManager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
-        }
-        if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int last = NO_POSITION;
-            for (int position : ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null)) {
-                last = Math.max(last, position);
-            }
-            return last;
-        }
-        return NO_POSITION;
     }
 
     public enum ScrollType {

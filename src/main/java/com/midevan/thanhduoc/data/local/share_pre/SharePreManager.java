@@ -3,7 +3,6 @@ package com.midevan.thanhduoc.data.local.share_pre;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
 /**
  * Lưu dữ liệu của phiên đăng nhập (USER, ACCESS_TOKEN, USER_TYPE, IS_LOGIN).
@@ -24,34 +23,21 @@ public class SharePreManager {
      */
     @SuppressWarnings("unchecked")
     public <T> T get(String key, Class<T> c) {
-        if (c == Boolean.class || c == boolean.class) {
+        if (c == Boolean.class) {
             return (T) Boolean.valueOf(sharedPreferences.getBoolean(key, false));
         }
-        if (c == Integer.class || c == int.class) {
+        if (c == Integer.class) {
             return (T) Integer.valueOf(sharedPreferences.getInt(key, -1));
         }
         if (c == String.class) {
             return c.cast(sharedPreferences.getString(key, null));
         }
-        String json = sharedPreferences.getString(key, null);
-        if (json == null) {
-            return null;
-        }
-        try {
-            return gson.fromJson(json, c);
-        } catch (JsonParseException e) {
-            return null;
-        }
+        return gson.fromJson(sharedPreferences.getString(key, null), c);
     }
 
-    /**
-     * Giá trị null sẽ xoá key.
-     */
     public void put(String key, Object value) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        if (value == null) {
-            editor.remove(key);
-        } else if (value instanceof Boolean) {
+        if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
         } else if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);

@@ -18,9 +18,4 @@ public class ANError extends Exception {
     public int getCode() {
         return code;
     }
-
-    @Override
-    public String getMessage() {
-        return super.getMessage();
-    }
 }

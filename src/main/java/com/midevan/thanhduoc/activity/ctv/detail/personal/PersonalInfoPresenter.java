@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.midevan.thanhduoc.MainApplication;
-import com.midevan.thanhduoc.R;
 import com.midevan.thanhduoc.base.BasePresenter;
 import com.midevan.thanhduoc.base.type.ImageType;
 import com.midevan.thanhduoc.cache.AppCache;
@@ -17,7 +16,6 @@ import com.midevan.thanhduoc.data.rest.request.RegisterRequest;
 import com.midevan.thanhduoc.data.rest.response.ImageResponse;
 import com.midevan.thanhduoc.data.rest.response.ProvinceResponse;
 import com.midevan.thanhduoc.data.rest.response.UserResponse;
-import com.midevan.thanhduoc.model.User;
 import com.midevan.thanhduoc.utils.AsyncCompressor;
 import com.midevan.thanhduoc.utils.FileUtil;
 
@@ -85,11 +83,7 @@ public class PersonalInfoPresenter extends BasePresenter<IPersonalInfoContract.I
             public void success(UserResponse response) {
                 if (!isAttachView()) return;
                 getView().hideLoading();
-                if (response.getUser() != null) {
-                    getView().notifyInfoUserSuccess(response.getUser());
-                } else {
-                    getView().notifyInfoUserFail(activity.getString(R.string.ctv_info_not_found));
-                }
+                getView().notifyInfoUserSuccess(response.getUser());
             }
 
             @Override
@@ -119,33 +113,21 @@ public class PersonalInfoPresenter extends BasePresenter<IPersonalInfoContract.I
             @Override
             public void postExecute(File result) {
                 if (!isAttachView()) return;
-                if (result == null || !result.exists()) {
-                    // nothing usable was picked (e.g. the camera was cancelled): keep the old avatar
+                if (result.length() == 0) {
+                    // nothing was taken (e.g. the camera was cancelled): keep the old avatar
                     sendUpdate(register);
                     return;
                 }
                 Uri uri = FileUtil.getImageContentUri(activity, result);
-                String mimeType = uri != null ? activity.getContentResolver().getType(uri) : null;
-                RequestBody requestFile = RequestBody.create(
-                        MediaType.parse(mimeType != null ? mimeType : "image/jpeg"), result);
+                RequestBody requestFile = RequestBody.create(MediaType.parse(activity.getContentResolver().getType(uri)), result);
                 MultipartBody.Part body = MultipartBody.Part.create(requestFile);
 
                 getApiManager().uploadImage(ImageType.AVATAR, body, new ApiCallback<ImageResponse>() {
                     @Override
                     public void success(ImageResponse response) {
-                        // the compressor may hand back the picked file itself: never delete the user's photo
-                        boolean isCopy = !result.getAbsolutePath().equals(new File(register.getAvatarUrl()).getAbsolutePath());
-                        if (isCopy && result.exists() && !result.delete()) {
-                            System.out.println("File not Deleted :" + result.getPath());
-                        }
                         if (!isAttachView()) return;
-                        if (response.getImagePath() != null) {
-                            register.setAvatarFileId(String.valueOf(response.getImagePath().getId()));
-                            sendUpdate(register);
-                        } else {
-                            getView().hideLoading();
-                            getView().notifyUpdateUserFail(response.getMess());
-                        }
+                        register.setAvatarFileId(String.valueOf(response.getImagePath().getId()));
+                        sendUpdate(register);
                     }
 
                     @Override
@@ -169,11 +151,8 @@ public class PersonalInfoPresenter extends BasePresenter<IPersonalInfoContract.I
         getApiManager().updateUser(register, new ApiCallback<UserResponse>() {
             @Override
             public void success(UserResponse response) {
-                User user = response.getUser();
-                if (user != null) {
-                    getSharePreManager().put("USER", user);
-                    AppCache.getInstance().setUser(user);
-                }
+                getSharePreManager().put("USER", response.getUser());
+                AppCache.getInstance().setUser(response.getUser());
                 if (!isAttachView()) return;
                 getView().hideLoading();
                 getView().notifyUpdateUserSuccess();
