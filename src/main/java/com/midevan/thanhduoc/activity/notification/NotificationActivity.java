@@ -81,10 +81,6 @@ public class NotificationActivity extends BaseActivity implements INotificationC
     @Override
     public void notifyGetNotificationFail(String msgError) {
         showToast(msgError);
-        if (offset > 0) {
-            // let a later scroll retry the page that failed
-            rcvNotification.setLoading(EndlessRecyclerView.ScrollType.IN_PROGRESS);
-        }
     }
 
     @Override

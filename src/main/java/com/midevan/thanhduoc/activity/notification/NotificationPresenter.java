@@ -26,10 +26,7 @@ public class NotificationPresenter extends BasePresenter<INotificationContract.I
                     return;
                 }
                 getView().hideLoading();
-                List<Notification> notifications = null;
-                if (response.getDataResponse() != null) {
-                    notifications = response.getDataResponse().getNotifications();
-                }
+                List<Notification> notifications = response.getDataResponse().getNotifications();
                 getView().notifyGetNotificationSuccess(notifications != null ? notifications : new ArrayList<>());
             }
 

@@ -80,11 +80,10 @@ public class ManagementCTVFragment extends BaseFragment implements IManagementCT
     }
 
     private void updateRow(User changed) {
-        if (changed == null) return;
         for (int i = 0; i < users.size(); i++) {
             if (users.get(i).getId() == changed.getId()) {
                 users.set(i, changed);
-                if (ctvAdapter != null) ctvAdapter.notifyItemChanged(i);
+                ctvAdapter.notifyItemChanged(i);
                 break;
             }
         }
@@ -117,10 +116,6 @@ public class ManagementCTVFragment extends BaseFragment implements IManagementCT
     @Override
     public void notifyGetListCTVFail(String msgError) {
         showToast(msgError);
-        if (offset > 0) {
-            // let a later scroll retry the page that failed
-            rcvCTV.setLoading(EndlessRecyclerView.ScrollType.IN_PROGRESS);
-        }
     }
 
     @Override

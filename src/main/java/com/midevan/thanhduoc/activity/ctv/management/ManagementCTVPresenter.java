@@ -32,10 +32,7 @@ public class ManagementCTVPresenter extends BasePresenter<IManagementCTVContract
                     return;
                 }
                 getView().hideLoading();
-                List<User> users = null;
-                if (response.getData() != null) {
-                    users = response.getData().getCtvList();
-                }
+                List<User> users = response.getData().getCtvList();
                 getView().notifyGetListCTVSuccess(users != null ? users : new ArrayList<>());
             }
 
