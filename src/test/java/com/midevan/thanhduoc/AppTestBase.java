@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -132,14 +133,21 @@ public abstract class AppTestBase {
         return list.getAdapter().getItemCount();
     }
 
-    /** Row i of a list laid out at phone size (scrolled to when needed). */
+    /** Row i of a list as the screen shows it, scrolled to as a user scrolls; fails if it never shows. */
     protected static View row(RecyclerView list, int i) {
-        layout(list);
-        if (list.findViewHolderForAdapterPosition(i) == null) {
-            list.scrollToPosition(i);
-            layout(list);
+        frames();
+        for (int step = 0; step < 50 && list.findViewHolderForAdapterPosition(i) == null && list.getChildCount() > 0; step++) {
+            list.scrollBy(0, i < list.getChildAdapterPosition(list.getChildAt(0)) ? -300 : 300);
+            frames();
         }
-        return list.findViewHolderForAdapterPosition(i).itemView;
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+        if (row == null) throw new AssertionError("row " + i + " is not on screen");
+        return row.itemView;
+    }
+
+    /** Lets the main looper run some frames, in which the screen lays itself out. */
+    protected static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Scrolls to the last row, which lets an endless list ask for its next page. */

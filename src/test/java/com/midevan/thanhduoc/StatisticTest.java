@@ -8,6 +8,8 @@ import android.content.DialogInterface;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.midevan.thanhduoc.activity.analyze_order.AnalyzeOrderActivity;
+import com.midevan.thanhduoc.data.rest.request.RegisterRequest;
+import com.midevan.thanhduoc.data.rest.response.UserResponse;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,6 +43,27 @@ public class StatisticTest extends AppTestBase {
         assertEquals("012345678903", text(screen, R.id.edt_cmnd));
         assertEquals("Đơn mua : 1 - 7.155.000đ", text(row(list, 0), R.id.tv_order));
         assertEquals(1, rows(list));
+    }
+
+    @Test
+    public void aLargeNetworkPagesWithOneLeaderRow() {
+        for (int i = 10; i < 29; i++) {   // 19 more members of An: 21 in all, two pages
+            RegisterRequest member = new RegisterRequest();
+            member.setFullName("Thành viên " + i);
+            member.setPhone("09100000" + i);
+            member.setPassword("ctv123");
+            member.setCardId("0791000000" + i);
+            member.setProtectorPhone(DISTRIBUTOR);
+            member.setType("0");
+            call(UserResponse.class, (api, cb) -> api.register(member, cb));
+        }
+        login(DISTRIBUTOR, "ctv123");
+        RecyclerView list = start(AnalyzeOrderActivity.class).findViewById(R.id.rcv_his);
+        waitUntil(() -> rows(list) == 21);
+        row(list, 20);
+        waitUntil(() -> rows(list) == 22);
+        assertEquals("Thành viên 28", text(row(list, 21), R.id.tv_name));
+        assertEquals("Nguyễn Văn An - Trưởng nhóm", text(row(list, 0), R.id.tv_name));
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.midevan.thanhduoc.R;
 import com.midevan.thanhduoc.activity.cart.user_card.ListCartFragment;
 import com.midevan.thanhduoc.activity.history.HistoryActivity;
 import com.midevan.thanhduoc.activity.history.order.OrderHistoryFragment;
+import com.midevan.thanhduoc.data.rest.network.BaseResponse;
 import com.midevan.thanhduoc.data.rest.response.DetailOrderResponse;
 
 import org.junit.Test;
@@ -64,19 +65,33 @@ public class OrderHistoryTest extends OrderTestBase {
     }
 
     @Test
-    public void aLongHistoryLoadsItsNextPageOnScroll() {
+    public void aLongHistoryLoadsItsNextPageOnScrollAndFiltersDownToFewerRowsOrNone() {
         login(CUSTOMER, "khach123");
-        for (int i = 0; i < 20; i++) {   // orders 4..23, pending like order 1
+        for (int i = 0; i < 22; i++) {   // orders 4..25, pending like order 1
             addToCart(1, 1);
             checkout();
         }
+        for (int id = 4; id <= 5; id++) {   // orders 4 and 5 canceled: 21 pending
+            int order = id;
+            call(BaseResponse.class, (api, cb) -> api.cancelOrderCus(order, cb));
+        }
         HistoryActivity history = start(HistoryActivity.class);
-        RecyclerView list = fragment(history, OrderHistoryFragment.class).getView().findViewById(R.id.rcv_his);
+        OrderHistoryFragment orders = fragment(history, OrderHistoryFragment.class);
+        RecyclerView list = orders.getView().findViewById(R.id.rcv_his);
         waitUntil(() -> list.getAdapter().getItemCount() == 20);
-        assertEquals("23", text(row(list, 0), R.id.tv_ma_hd));
+        assertEquals("25", text(row(list, 0), R.id.tv_ma_hd));
         row(list, 19);
         waitUntil(() -> list.getAdapter().getItemCount() == 21);
         assertEquals("1", text(row(list, 20), R.id.tv_ma_hd));
+
+        filterStatus(orders, 3);   // canceled: orders 5 and 4
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("5", text(row(list, 0), R.id.tv_ma_hd));
+        assertEquals("4", text(row(list, 1), R.id.tv_ma_hd));
+        filterStatus(orders, 1);   // delivering: none, and no old row stays on screen
+        waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        frames();
+        assertEquals(0, list.getChildCount());
     }
 
     @Test

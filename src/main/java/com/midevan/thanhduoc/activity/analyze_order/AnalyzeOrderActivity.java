@@ -90,10 +90,9 @@ public class AnalyzeOrderActivity extends BaseActivity implements IStatisticCont
     public void notifyGetStatisticSuccess(StatisticItem item, List<StatisticItem> dataes) {
         if (offset == 0) {
             articles.clear();
+            item.isLeader = true;
+            articles.add(item);
         }
-        item.isLeader = true;
-        articles.add(item);
-        statisticAdapter.notifyDataSetChanged();
         if (dataes.size() > 0) {
             int listSize = dataes.size();
             articles.addAll(dataes);

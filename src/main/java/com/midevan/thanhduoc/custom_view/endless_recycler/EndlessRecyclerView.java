@@ -38,9 +38,13 @@ public class EndlessRecyclerView extends RecyclerView {
         this.onLoadMoreListener = onLoadMoreListener;
     }
 
+    /** Also shows what the list now holds: a new page, a shorter reload or an empty one. */
     public void setLoading(ScrollType state) {
         this.state = state;
         this.loading = false;
+        if (getAdapter() != null) {
+            getAdapter().notifyDataSetChanged();
+        }
     }
 
     private void checkLoadMore() {
