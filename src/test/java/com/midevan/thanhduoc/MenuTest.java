@@ -13,6 +13,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.midevan.thanhduoc.activity.HomeActivity;
+import com.midevan.thanhduoc.activity.cart.CartActivity;
+import com.midevan.thanhduoc.activity.login.LoginActivity;
 import com.midevan.thanhduoc.activity.product.ProductActivity;
 import com.midevan.thanhduoc.model.User;
 import com.midevan.thanhduoc.utils.Constance;
@@ -40,6 +42,15 @@ public class MenuTest extends AppTestBase {
         assertFalse(prefs().get("IS_LOGIN", Boolean.class));
         assertNull(prefs().get("ACCESS_TOKEN", String.class));
         assertNull(prefs().get("USER", User.class));
+    }
+
+    @Test
+    public void aCollaboratorLogsOutFromTheCartScreen() {
+        login(DISTRIBUTOR, "ctv123");
+        RecyclerView menu = start(CartActivity.class).findViewById(R.id.rv_menu);
+        row(menu, rows(menu) - 1).performClick();   // "Đăng xuất"
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertFalse(prefs().get("IS_LOGIN", Boolean.class));
     }
 
     /** Clicks each row of the menu in turn: the screen it opens, "+" for a group that expanded, "-" for a hidden row. */

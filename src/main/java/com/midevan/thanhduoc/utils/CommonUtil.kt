@@ -41,7 +41,7 @@ object CommonUtil {
         lastDateBuy: Date?,
         currentSelectRange: Int? = 1
     ): Long {
-        var selectedRange: ImportRangeItem = list[0]
+        var selectedRange: ImportRangeItem = list.firstOrNull() ?: return 0
         return if (lastDateBuy == null || userImportRange == null || currentSelectRange != userImportRange) {
             for (it in list) {
                 if (currentSelectRange != null && it.id == currentSelectRange) {
