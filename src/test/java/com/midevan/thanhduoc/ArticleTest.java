@@ -41,6 +41,7 @@ public class ArticleTest extends AppTestBase {
         assertEquals("Sự kiện kinh doanh tháng 3", text(row(open(TYPE_SLUG.EVENT_BUSINESS, 3), 0), R.id.tv_title));
         assertEquals("Câu chuyện thành công số 3", text(row(open(TYPE_SLUG.SUCCESS_STORY, 3), 0), R.id.tv_title));
         RecyclerView feedback = open(TYPE_SLUG.FEED_BACK, 3);
+        assertEquals("Góp ý", text(feedback.getRootView(), R.id.tv_title));
         assertEquals("Phản hồi khách hàng số 3", text(row(feedback, 0), R.id.tv_title));
         row(feedback, 0).performClick();
         Intent article = nextStarted();

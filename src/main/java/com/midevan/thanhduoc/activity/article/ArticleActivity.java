@@ -55,6 +55,9 @@ public class ArticleActivity extends BaseActivity implements IArticleContract.IA
             case SUCCESS_STORY:
                 customToolbarTitle.setTitle(getString(R.string.success_story));
                 break;
+            case FEED_BACK:
+                customToolbarTitle.setTitle(getString(R.string.feed_back));
+                break;
         }
         articleAdapter = new ArticleAdapter(articles);
         rcvGuide.setAdapter(articleAdapter);
