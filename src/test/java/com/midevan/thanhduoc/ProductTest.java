@@ -102,20 +102,20 @@ public class ProductTest extends AppTestBase {
     public void descriptionPageAndGuideWithVideoLink() {
         login(CUSTOMER, "khach123");
         ProductActivity home = home();
-        detail(home, 4).findViewById(R.id.btn_view_detail).performClick(); // product 5 has a video
+        detail(home, 0).findViewById(R.id.btn_view_detail).performClick(); // every product has a guide video
         View full = fragment(home, ProductDetail2Fragment.TAG);
-        waitUntil(() -> text(full, R.id.tv_description).startsWith("Kem chống nắng SPF50: thành phần"));
-        assertTrue(text(full, R.id.tv_description2).startsWith("Cách dùng Kem chống nắng SPF50:"));
+        waitUntil(() -> text(full, R.id.tv_description).startsWith("Paracetamol 500mg: thành phần"));
+        assertTrue(text(full, R.id.tv_description2).startsWith("Cách dùng Paracetamol 500mg:"));
         full.findViewById(R.id.tv_view_guide).performClick();
 
         Activity guide = start(GuideDetailActivity.class, nextStarted());
         View screen = guide.getWindow().getDecorView();
-        assertEquals("Cách sử dụng Kem chống nắng SPF50:", text(screen, R.id.tv_title_guide));
-        assertTrue(text(screen, R.id.tv_guide).startsWith("Cách dùng Kem chống nắng SPF50:"));
+        assertEquals("Cách sử dụng Paracetamol 500mg:", text(screen, R.id.tv_title_guide));
+        assertTrue(text(screen, R.id.tv_guide).startsWith("Cách dùng Paracetamol 500mg:"));
         screen.findViewById(R.id.ll_video_guide).performClick();
         Intent video = nextStarted();
         assertEquals(Intent.ACTION_VIEW, video.getAction());
-        assertEquals("https://www.youtube.com/watch?v=thanhduoc05", video.getDataString());
+        assertEquals("https://www.youtube.com/watch?v=thanhduoc01", video.getDataString());
     }
 
     private ProductActivity home() {
