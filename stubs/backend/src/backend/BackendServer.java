@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 public class BackendServer {
-    static final Path DEFAULT_SEED = Path.of("stubs/backend/seed.json");   // relative to /work/main
+    static final Path DEFAULT_SEED = Path.of("stubs/backend/seed.json");   // relative to the project's root
 
     /** A refused request: answered HTTP 200 with {"status":false,"code":code,"error":message}. */
     static class ApiError extends RuntimeException {
