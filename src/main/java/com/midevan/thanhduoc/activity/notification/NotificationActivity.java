@@ -58,13 +58,10 @@ public class NotificationActivity extends BaseActivity implements INotificationC
     public void notifyGetNotificationSuccess(List<Notification> notifications) {
         if (offset == 0) {
             this.notifications.clear();
-            notificationAdapter.notifyDataSetChanged();
         }
         if (notifications.size() > 0) {
             int itemCount = notifications.size();
-            int start = this.notifications.size();
             this.notifications.addAll(notifications);
-            notificationAdapter.notifyItemRangeInserted(start, itemCount);
             if (itemCount < LIMIT) {
                 offset += itemCount;
                 rcvNotification.setLoading(EndlessRecyclerView.ScrollType.DONE);

@@ -93,13 +93,10 @@ public class ManagementCTVFragment extends BaseFragment implements IManagementCT
     public void notifyGetListCTVSuccess(List<User> users) {
         if (offset == 0) {
             this.users.clear();
-            ctvAdapter.notifyDataSetChanged();
         }
         if (users.size() > 0) {
             int itemCount = users.size();
-            int start = this.users.size();
             this.users.addAll(users);
-            ctvAdapter.notifyItemRangeInserted(start, itemCount);
             if (itemCount < LIMIT) {
                 offset += itemCount;
                 rcvCTV.setLoading(EndlessRecyclerView.ScrollType.DONE);
