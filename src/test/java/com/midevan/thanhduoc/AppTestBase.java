@@ -2,17 +2,23 @@ package com.midevan.thanhduoc;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.karumi.dexter.DexterActivity;
 import com.midevan.thanhduoc.activity.login.LoginActivity;
 import com.midevan.thanhduoc.activity.product.observer.ImportRangeRepository;
+import com.midevan.thanhduoc.base.dialog.DialogProgress;
 import com.midevan.thanhduoc.cache.AppCache;
 import com.midevan.thanhduoc.data.local.share_pre.SharePreManager;
 import com.midevan.thanhduoc.data.rest.ApiManager;
@@ -27,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -106,6 +115,48 @@ public abstract class AppTestBase {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         STARTED.add(controller);
         return controller.setup().get();
+    }
+
+    /** The screen as the system makes it anew, e.g. after reclaiming it while the camera was open. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : STARTED) {
+            if (controller.get() == activity) return (T) controller.recreate().get();
+        }
+        throw new AssertionError("not started by the test");
+    }
+
+    /** A camera app that answers MediaStore.ACTION_IMAGE_CAPTURE, with the permissions to use it. */
+    protected static void installCamera() throws Exception {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
+        packages.addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addIntentFilterForActivity(camera, capture);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Marks permissions as refused before, so that asking again shows the app's rationale first. */
+    protected static void refusedBefore(String... permissions) {
+        for (String permission : permissions) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .setShouldShowRequestPermissionRationale(permission, true);
+        }
+    }
+
+    /** Dexter's screen for the request just made; fails unless it goes on to the system's dialog, which grants. */
+    protected static void grantInSystemDialog() {
+        DexterActivity dexter = start(DexterActivity.class, nextStarted());
+        ShadowActivity.PermissionsRequest asked = shadowOf(dexter).getLastRequestedPermission();
+        if (asked == null) throw new AssertionError("the request stopped at the rationale");
+        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);   // all PERMISSION_GRANTED
+    }
+
+    protected static boolean loading() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof DialogProgress && d.isShowing());
     }
 
     /** The intent of the next activity the app starts, waiting for it. */

@@ -26,6 +26,7 @@ import com.midevan.thanhduoc.data.rest.network.BaseResponse;
 import com.midevan.thanhduoc.data.rest.response.cart.AllCartItemResponse;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 4-7: the product home, the import range and its cart minimum, the product detail and cart, the description and guide. */
 public class ProductTest extends AppTestBase {
@@ -37,7 +38,8 @@ public class ProductTest extends AppTestBase {
         RecyclerView products = home.findViewById(R.id.rcv_product), videos = home.findViewById(R.id.rcvVideos);
         waitUntil(() -> videos.getAdapter().getItemCount() == 20 && pages(home, R.id.slider_top) > 0
                 && pages(home, R.id.slider_bottom) > 0);
-        assertEquals(3 * pages(home, R.id.slider_bottom), 2 * pages(home, R.id.slider_top)); // 3 top, 2 bottom
+        assertEquals(3, pages(home, R.id.slider_top));   // one page a banner
+        assertEquals(2, pages(home, R.id.slider_bottom));
         assertEquals(6, products.getAdapter().getItemCount());
         assertEquals("Paracetamol 500mg", text(row(products, 0), R.id.tv_name));
         assertEquals("25.000đ", text(row(products, 0), R.id.tvPrice));
@@ -87,6 +89,26 @@ public class ProductTest extends AppTestBase {
         waitUntil(() -> "3".equals(text(home.findViewById(R.id.cus_toolbar), R.id.tv_itemnumber)));
         assertEquals(home.getString(R.string.product_added_to_cart), latestToast());
         assertEquals(3, AppCache.getInstance().getAllItemInCart().get(0).getCountPicker());
+    }
+
+    @Test
+    public void offlineTheLoaderGoesAndAFailedAddIsTold() {
+        login(CUSTOMER, "khach123");
+        ProductActivity home = home();
+        View detail = detail(home, 0);
+        backend.stop();   // the network goes away
+        int toasts = ShadowToast.shownToastCount();
+        detail.findViewById(R.id.btn_order).performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(home.getString(R.string.no_internet_network), latestToast());
+
+        for (View open : new View[]{row(home.findViewById(R.id.rcv_product), 1), home.findViewById(R.id.tv_more_product)}) {
+            home.onBackPressed();
+            int before = ShadowToast.shownToastCount();
+            open.performClick();   // a product's detail, then the full list: each request fails
+            waitUntil(() -> ShadowToast.shownToastCount() > before);
+            assertFalse(loading());
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.midevan.thanhduoc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -20,9 +21,10 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void loggedOutStartOpensLogin() {
-        start(SplashActivity.class);
+        SplashActivity splash = start(SplashActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(splash.isFinishing());   // back does not return to it
     }
 
     @Test

@@ -1,16 +1,23 @@
 package com.midevan.thanhduoc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.midevan.thanhduoc.activity.WebViewActivity;
 
 import org.junit.Test;
+
+import java.util.Map;
 
 /** Job 18: a web page with its title; on the register terms the accept button answers OK. */
 public class WebViewTest extends AppTestBase {
@@ -43,5 +50,35 @@ public class WebViewTest extends AppTestBase {
         assertEquals(page.getString(R.string.app_name), title(page));
         assertEquals(TERMS, loaded(page));
         assertTrue(start(WebViewActivity.class, intent(WebViewActivity.class)).isFinishing());
+    }
+
+    @Test
+    public void aFailedImageKeepsThePageAndAFailedPageClosesIt() {
+        WebViewActivity page = start(WebViewActivity.class, intent(WebViewActivity.class).putExtra(WebViewActivity.KEY_URL, TERMS));
+        WebView web = page.findViewById(R.id.web_view);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onReceivedError(web, request(false), error());
+        assertFalse(page.isFinishing());
+        client.onReceivedError(web, request(true), error());
+        assertTrue(page.isFinishing());
+        assertEquals("Vui lòng thử lại", latestToast());
+    }
+
+    private static WebResourceRequest request(boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(mainFrame ? TERMS : TERMS + "/anh.png"); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+    }
+
+    private static WebResourceError error() {
+        return new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        };
     }
 }

@@ -58,6 +58,7 @@ public class SplashActivity extends BaseActivity {
             } else {
                 startActivity(new Intent(weakReference.get(), LoginActivity.class));
             }
+            finish();
         }
     };
 

@@ -86,6 +86,7 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) return;   // an image or script of a page that loaded
                 hideLoading();
                 WebViewActivity.this.showToast("Vui lòng thử lại");
                 finish();

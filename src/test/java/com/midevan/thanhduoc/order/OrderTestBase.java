@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.midevan.thanhduoc.AppTestBase;
 import com.midevan.thanhduoc.R;
 import com.midevan.thanhduoc.activity.cart.admin.CartAdminDetail;
-import com.midevan.thanhduoc.base.dialog.DialogProgress;
 import com.midevan.thanhduoc.data.rest.network.BaseResponse;
 import com.midevan.thanhduoc.data.rest.request.order.CheckoutRequest;
 import com.midevan.thanhduoc.data.rest.response.DetailOrderResponse;
@@ -60,7 +59,7 @@ abstract class OrderTestBase extends AppTestBase {
 
     /** Picks entry i of the status filter (Constance.FILTER_ORDER) of a history list. */
     static void filterStatus(Fragment list, int i) {
-        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof DialogProgress && d.isShowing()));
+        waitUntil(() -> !loading());
         ((Spinner) list.getView().findViewById(R.id.spinner_filter)).setSelection(i);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -40,6 +40,7 @@ public class ProductActivity extends DrawerActivity {
     private AdapterSpinnerRange adapterRange;
     // titles of the fragments on the back stack, so that going back restores the title
     private final List<String> titles = new ArrayList<>();
+    private static final String KEY_TITLES = "KEY_TITLES";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,7 +51,16 @@ public class ProductActivity extends DrawerActivity {
         if (savedInstanceState == null) {
             super.startFragment("", R.id.frm_layout, false,
                     ProductListUpdateFragment.createInstance(), ProductListUpdateFragment.TAG);
+        } else {
+            titles.addAll(savedInstanceState.getStringArrayList(KEY_TITLES));
+            setTitleToolbar(titles.isEmpty() ? "" : titles.get(titles.size() - 1));
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList(KEY_TITLES, new ArrayList<>(titles));
     }
 
     private void initView() {

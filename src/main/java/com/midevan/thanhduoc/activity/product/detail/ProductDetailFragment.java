@@ -111,6 +111,7 @@ public class ProductDetailFragment extends BaseFragment implements IProductDetai
                                 @Override
                                 public void fail(ANError error) {
                                     Log.d("addItem", "fail" + error.getMessage());
+                                    Toast.makeText(getActivityOf(), error.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }else{

@@ -26,6 +26,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailContract.
             @Override
             public void fail(ANError error) {
                 if (!isAttachView()) return;
+                getView().hideLoading();
                 getView().showToast(error.getMessage());
             }
         });

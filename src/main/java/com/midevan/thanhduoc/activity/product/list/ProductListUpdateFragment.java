@@ -199,6 +199,6 @@ public class ProductListUpdateFragment extends BaseFragment implements IProductL
     public void onUserDataChanged(ImportRangeItem importRangeItem) {
         offset = 0;
         this.importRangeItem = importRangeItem.getId();
-        mPresenter.getAllProductLoadmore(20, offset, false, this.importRangeItem);
+        mPresenter.getAllProductLoadmore(6, offset, false, this.importRangeItem);
     }
 }

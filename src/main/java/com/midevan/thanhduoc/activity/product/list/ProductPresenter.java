@@ -60,6 +60,7 @@ public class ProductPresenter extends BasePresenter<IProductListContract.IProduc
                 if (!isAttachView()) {
                     return;
                 }
+                getView().hideLoading();
                 getView().showToast(error.getMessage());
             }
         });
@@ -137,7 +138,6 @@ public class ProductPresenter extends BasePresenter<IProductListContract.IProduc
     private List<String> convertSlider(SliderResponse response) {
         List<String> urls = new ArrayList<>();
         for (SliderItem item : response.getSliderItems()) {
-            urls.add(item.getImageSrc());
             urls.add(item.getImageSrc());
         }
         return urls;
