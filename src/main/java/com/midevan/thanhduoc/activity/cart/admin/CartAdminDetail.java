@@ -140,6 +140,10 @@ public class CartAdminDetail extends BaseFragment implements ICartAContract.ICar
                         if (dialogForward == null) {
                             createDialogForward();
                         }
+                        if (dialogForward == null) {   // only the admin forwards orders
+                            showToast("Bạn không có quyền thực hiện thao tác này");
+                            return true;
+                        }
                         dialogForward.show(getFragmentManager());
                     } else if (item.getItemId() == R.id.cancel_menu) {
                         DialogConfirm dialogConfirm = new DialogConfirm();
@@ -295,6 +299,7 @@ public class CartAdminDetail extends BaseFragment implements ICartAContract.ICar
         if (listItemSpinnerForward == null) {
             listItemSpinnerForward = new ArrayList<>();
         }
+        listItemSpinnerForward.clear();
         listItemSpinnerForward.addAll(listCTV);
         adapter_spinner.notifyDataSetChanged();
     }

@@ -116,6 +116,7 @@ public class CartAdminPresenter extends BasePresenter<ICartAContract.ICartAView>
             public void success(BaseResponse response) {
                 if (!isAttachView()) return;
                 getView().hideLoading();
+                getView().notifyUpdateCancelSuccess();
             }
 
             @Override
@@ -280,6 +281,8 @@ public class CartAdminPresenter extends BasePresenter<ICartAContract.ICartAView>
                 @Override
                 public void fail(ANError e) {
                     Log.e("getListUserDis",e.getMessage());
+                    if (!isAttachView()) return;
+                    getView().showErrorApi(e.getMessage());
                 }
             });
         }

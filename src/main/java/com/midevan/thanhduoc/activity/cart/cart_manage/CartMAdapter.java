@@ -63,7 +63,8 @@ public class CartMAdapter extends RecyclerView.Adapter<CartMAdapter.CartMHolder>
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) listener.onClickCartM(mList.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (listener != null && position != RecyclerView.NO_POSITION) listener.onClickCartM(mList.get(position));
                 }
             });
         }

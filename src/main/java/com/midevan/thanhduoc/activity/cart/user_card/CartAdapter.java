@@ -79,11 +79,11 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartHolder> {
             this.tvName.setText(product.getName());
             this.edtCount.setCount(product.getCountPicker());
             this.edtCount.setCanGesture(canChangeValue);
+            tvPriceOld.setText(CommonUtil.formatPrice(product.getPriceOld()));
             if (product.getPrice() == 0) {
                 tvTotalPrice.setText(R.string.contact);
                 tvPrice.setText(R.string.contact);
             } else {
-                tvPriceOld.setText(CommonUtil.formatPrice(product.getPriceOld()));
                 tvPrice.setText(CommonUtil.formatPrice(product.getPrice()));
                 tvTotalPrice.setText(CommonUtil.formatPrice(product.totalPrice()));
             }

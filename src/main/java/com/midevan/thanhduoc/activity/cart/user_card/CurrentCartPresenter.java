@@ -79,6 +79,8 @@ public class CurrentCartPresenter extends BasePresenter<CurrentCartContract.Curr
             @Override
             public void fail(ANError error) {
                 Log.d("deleteItem", "fail" + error.getMessage());
+                if (!isAttachView()) return;
+                getView().showErrorApi(error.getMessage());
             }
         });
     }

@@ -115,14 +115,14 @@ public class ListCartFragment extends BaseFragment implements CurrentCartContrac
         mListProducts = new ArrayList<>();
         if (TextUtils.isEmpty(idOrder)) {
             mListProducts.addAll(AppCache.getInstance().getAllItemInCart());
-            AppCache.getInstance().getCartObserver().observe(this, this::handleItemCart);
+            AppCache.getInstance().getCartObserver().observe(getViewLifecycleOwner(), this::handleItemCart);
             btn_not_paid.setVisibility(View.GONE);
             btn_paided.setVisibility(View.GONE);
             bntOrder.setVisibility(View.VISIBLE);
             if (getUserType() == 0) {
                 ll_import_range.setVisibility(View.VISIBLE);
                 initViewImportRange();
-                AppCache.getInstance().getCartObserver().observe(this, list -> {
+                AppCache.getInstance().getCartObserver().observe(getViewLifecycleOwner(), list -> {
                     initViewImportRange();
                 });
             }
