@@ -36,6 +36,8 @@ public class DataRulesTest extends AppTestBase {
         BaseResponse refused = new Gson().fromJson("{\"status\":false,\"code\":400,\"error\":\"Mật khẩu không đúng\"}",
                 BaseResponse.class);
         assertError(400, "Mật khẩu không đúng", mapped(cb -> cb.onResponse(null, Response.success(refused))));
+        BaseResponse silent = new Gson().fromJson("{\"status\":false,\"code\":400}", BaseResponse.class);
+        assertError(400, app.getString(R.string.api_err_unknown_error), mapped(cb -> cb.onResponse(null, Response.success(silent))));
         assertError(-4, app.getString(R.string.api_err_unknown_error), mapped(cb -> cb.onResponse(null,
                 Response.error(500, ResponseBody.create("oops", MediaType.get("text/plain"))))));
         assertError(-2, app.getString(R.string.api_err_time_out), mapped(cb -> cb.onFailure(null, new SocketTimeoutException())));

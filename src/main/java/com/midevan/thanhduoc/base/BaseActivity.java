@@ -85,6 +85,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IView {
 
     @Override
     protected void onDestroy() {
+        hideLoading();
         super.onDestroy();
     }
 

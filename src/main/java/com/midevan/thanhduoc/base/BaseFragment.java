@@ -25,7 +25,7 @@ public class BaseFragment extends Fragment implements IView {
             dialogProgress = new DialogProgress(getActivityOf());
         }
 
-        dialogProgress.show();
+        if (dialogProgress != null) dialogProgress.show();
     }
 
     @Override

@@ -47,7 +47,7 @@ class AppCache private constructor() {
     fun setCurrentImportRange(currentImportRange: Int?) {
         this.currentImportRange = currentImportRange
         currentMinAmount = CommonUtil.getMinAmountFromRange(getListImportRange(),
-            getUser()?.importRangeId, DateUtil.getDateFromString(getUser()?.lastBuyDate, "yyyy-MM-dd HH:mm:ss"),
+            getUser()?.importRangeId, DateUtil.getDateFromString(getUser()?.lastBuyDate, "yyyy-MM-dd"),
             currentImportRange)
     }
 

@@ -80,7 +80,7 @@ public class CustomToolbarTitle extends ConstraintLayout {
     @Override
     public void setBackgroundColor(int color) {
         if (color != 0) {
-            parentView.setBackgroundColor(getResources().getColor(R.color.black));
+            parentView.setBackgroundColor(color);
         }
     }
 

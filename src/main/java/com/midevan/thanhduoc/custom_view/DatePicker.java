@@ -52,7 +52,7 @@ public class DatePicker extends ConstraintLayout {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(this.date);
         tvDay.setText(String.valueOf(calendar.get(Calendar.DATE)));
-        tvMonth.setText(String.valueOf(calendar.get(Calendar.MONTH)));
+        tvMonth.setText(String.valueOf(calendar.get(Calendar.MONTH) + 1));
         tvYear.setText(String.valueOf(calendar.get(Calendar.YEAR)));
         if (observerChangeDate != null) {
             observerChangeDate.onChangeDate(this.date);

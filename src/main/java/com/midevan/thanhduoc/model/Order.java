@@ -189,6 +189,6 @@ public class Order implements Serializable {
     }
 
     public String getImageFromOrder() {
-        return this.user.getAvatarSrc();
+        return this.user != null ? this.user.getAvatarSrc() : null;
     }
 }

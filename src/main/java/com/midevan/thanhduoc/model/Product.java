@@ -300,6 +300,11 @@ public class Product implements Serializable, Cloneable {
     }
 
     @Override
+    public int hashCode() {
+        return getId();
+    }
+
+    @Override
     public Product clone() {
         try {
             Product clone = (Product) super.clone();

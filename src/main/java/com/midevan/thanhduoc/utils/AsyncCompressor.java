@@ -49,6 +49,13 @@ public class AsyncCompressor {
         if (bitmap == null) {
             return original;
         }
+        int side = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (side > MAX_SIDE) {   // inSampleSize only halves: scale the rest of the way
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() * MAX_SIDE / side,
+                    bitmap.getHeight() * MAX_SIDE / side, true);
+            bitmap.recycle();
+            bitmap = scaled;
+        }
         File out = new File(MainApplication.getAppComponent().getContext().getCacheDir(),
                 "compressed_" + System.currentTimeMillis() + ".jpg");
         try (OutputStream stream = new FileOutputStream(out)) {

@@ -7,14 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.midevan.thanhduoc.MainApplication;
 import com.midevan.thanhduoc.R;
 import com.midevan.thanhduoc.activity.cart.CartActivity;
 import com.midevan.thanhduoc.activity.order.OrderActivity;
 import com.midevan.thanhduoc.cache.AppCache;
+import com.midevan.thanhduoc.data.rest.ApiManager;
+import com.midevan.thanhduoc.data.rest.network.ANError;
+import com.midevan.thanhduoc.data.rest.network.ApiCallback;
+import com.midevan.thanhduoc.data.rest.network.BaseResponse;
+import com.midevan.thanhduoc.data.rest.request.order.CheckoutRequest;
 import com.midevan.thanhduoc.data.rest.response.DetailOrderResponse;
 import com.midevan.thanhduoc.data.rest.response.cart.AllCartItemResponse;
 
@@ -78,6 +85,40 @@ public class CheckoutTest extends OrderTestBase {
         submitForm(cart, "8 Trần Phú");
         waitUntil(() -> "Giỏ hàng trống, vui lòng chọn sản phẩm".equals(latestToast()));
         assertFalse(cart.isFinishing());
+    }
+
+    @Test
+    public void cartCallsAnswerWithTheFreshCartAndAPlacedOrderStaysPlacedWhenTheRefreshAfterItFails() throws Exception {
+        login(CUSTOMER, "khach123");
+        ApiManager api = MainApplication.getAppComponent().getApiManager();
+        Object[] added = new Object[1], placed = new Object[1];
+        api.addItemToCart("5", 2, null, answer(added));
+        waitUntil(() -> added[0] != null);
+        assertEquals(1, added[0]);   // the cached cart already holds the new line
+
+        api.checkoutCurrentCart(new CheckoutRequest(), answer(placed));
+        for (int i = 0; shadowOf(Looper.getMainLooper()).isIdle(); i++) {   // until the server's answer is in
+            assertTrue(i < 1000);
+            Thread.sleep(10);
+        }
+        backend.stop();   // the network goes away before the cart is refreshed
+        waitUntil(() -> placed[0] != null);
+        assertEquals(1, placed[0]);   // placed, with the cart as it was
+    }
+
+    /** Records the size of the cached cart when the call succeeds, or the error. */
+    private static ApiCallback<BaseResponse> answer(Object[] into) {
+        return new ApiCallback<BaseResponse>() {
+            @Override
+            public void success(BaseResponse response) {
+                into[0] = AppCache.getInstance().getAllItemInCart().size();
+            }
+
+            @Override
+            public void fail(ANError error) {
+                into[0] = error.getMessage();
+            }
+        };
     }
 
     /** Order button, then the delivery form with this address, confirmed; its result goes back to the cart. */

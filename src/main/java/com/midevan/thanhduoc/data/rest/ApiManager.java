@@ -180,14 +180,14 @@ public class ApiManager {
         if (request.getCategory_id() != 0) {
             map.put("category_id", String.valueOf(request.getCategory_id()));
         }
-        if (request.getLimit() != 0) {
-            map.put("limit", String.valueOf(request.getLimit()));
+        if (limit != 0) {
+            map.put("limit", String.valueOf(limit));
         }
         if (request.getName() != null) {
             map.put("name", request.getName());
         }
-        if (request.getPage() != 0) {
-            map.put("page", String.valueOf(request.getPage()));
+        if (page != 0) {
+            map.put("page", String.valueOf(page));
         }
         if (request.getShow_top() != 0) {
             map.put("show_top", String.valueOf(request.getShow_top()));
@@ -258,7 +258,7 @@ public class ApiManager {
                     @Override
                     public void fail(ANError anError) {
                         handleAError(anError);
-                        apiCallback.fail(anError);
+                        apiCallback.success(baseResponse);
                     }
                 });
             }
@@ -285,7 +285,7 @@ public class ApiManager {
                     @Override
                     public void fail(ANError anError) {
                         handleAError(anError);
-                        apiCallback.fail(anError);
+                        apiCallback.success(baseResponse);   // done on the server: only the cart refresh failed
                     }
                 });
             }
@@ -311,7 +311,7 @@ public class ApiManager {
                     @Override
                     public void fail(ANError anError) {
                         handleAError(anError);
-                        apiCallback.fail(anError);
+                        apiCallback.success(baseResponse);
                     }
                 });
             }
@@ -337,7 +337,7 @@ public class ApiManager {
                     @Override
                     public void fail(ANError anError) {
                         handleAError(anError);
-                        apiCallback.fail(anError);
+                        apiCallback.success(baseResponse);
                     }
                 });
             }
@@ -363,7 +363,7 @@ public class ApiManager {
                     @Override
                     public void fail(ANError anError) {
                         handleAError(anError);
-                        apiCallback.fail(anError);
+                        apiCallback.success(baseResponse);
                     }
                 });
             }
@@ -415,8 +415,8 @@ public class ApiManager {
             apiServices.getItemInCart(getTokenUser(), importRangeId).enqueue(new RestCallback<AllCartItemResponse>() {
                 @Override
                 public void onSuccess(AllCartItemResponse response) {
-                    apiCallback.success(response);
                     AppCache.getInstance().updateItemInCartFromServer(response);
+                    apiCallback.success(response);
                 }
 
                 @Override
@@ -429,8 +429,8 @@ public class ApiManager {
             apiServices.getItemInCart(getTokenUser()).enqueue(new RestCallback<AllCartItemResponse>() {
                 @Override
                 public void onSuccess(AllCartItemResponse response) {
-                    apiCallback.success(response);
                     AppCache.getInstance().updateItemInCartFromServer(response);
+                    apiCallback.success(response);
                 }
 
                 @Override

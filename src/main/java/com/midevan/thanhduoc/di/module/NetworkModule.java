@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import dagger.Provides;
 
+import javax.inject.Named;
 import javax.inject.Singleton;
 
 import okhttp3.Cache;
@@ -37,6 +38,7 @@ public class NetworkModule {
 
     @Provides
     @Singleton
+    @Named("base_url")
     String provideBaseUrl() {
         return BuildConfig.BASE_URL;
     }
@@ -55,6 +57,7 @@ public class NetworkModule {
 
     @Provides
     @Singleton
+    @Named("user_agent")
     String provideUserAgent(Application application) {
         return application.getPackageName() + "/" + BuildConfig.VERSION_NAME
                 + " (Android " + Build.VERSION.RELEASE + "; " + Build.MANUFACTURER + " " + Build.MODEL + ")";
@@ -62,7 +65,7 @@ public class NetworkModule {
 
     @Provides
     @Singleton
-    OkHttpClient provideOkhttpClient(Cache cache, String userAgent) {
+    OkHttpClient provideOkhttpClient(Cache cache, @Named("user_agent") String userAgent) {
         return new OkHttpClient.Builder()
                 .cache(cache)
                 .addInterceptor(chain -> {
@@ -79,7 +82,7 @@ public class NetworkModule {
 
     @Provides
     @Singleton
-    Retrofit provideRetrofit(String baseUrl, Gson gson, OkHttpClient okHttpClient) {
+    Retrofit provideRetrofit(@Named("base_url") String baseUrl, Gson gson, OkHttpClient okHttpClient) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))

@@ -28,13 +28,17 @@ public abstract class RestCallback<T extends BaseResponse> implements Callback<T
                     onSuccess((T) result);
                 } else {
 
-                    ANError error = null;
+                    ANError error = new ANError(result.getCode(), MainApplication.getAppComponent()
+                            .getContext().getResources().getString(R.string.api_err_unknown_error));
                     if (result.getMess() != null && !result.getMess().equals("")) {
                         error = new ANError(
                                 result.getCode(), result.getMess());
                     }
                     onFail(error);
                 }
+            } else {
+                onFail(new ANError(-4, MainApplication.getAppComponent()
+                        .getContext().getResources().getString(R.string.api_err_unknown_error)));
             }
         } else {
             onFail(new ANError(-4, MainApplication.getAppComponent()
