@@ -261,11 +261,11 @@ class Api {
         return s.userJson(u, r.token);
     }
 
-    /** Multipart: a "type" part (2 avatar, 3 card) and one file part, named or not. */
+    /** Multipart: a "type" part (2 avatar, 3 card) and one file part, which carries a filename. */
     private JsonElement uploadImage(Req r) {
         Part file = null;
         for (Part p : r.parts) {
-            if (p.filename != null || p.name == null) file = p;
+            if (p.filename != null) file = p;
         }
         require(file != null && file.bytes.length > 0, 400, "Vui lòng chọn ảnh để tải lên");
         int id = s.files.size() + 1;

@@ -1,6 +1,6 @@
 // Stand-in for the ThanhDuoc app's REST server (the real one can't be had): a small HTTP server on localhost,
 // JDK HttpServer + Gson only. This file is the HTTP plumbing: start/stop, request parsing (query, form,
-// JSON body, multipart with a nameless file part), the answer envelope, and GET /files/{id} for uploads.
+// JSON body, multipart form data), the answer envelope, and GET /files/{id} for uploads.
 // The endpoints are in Api.java, the data in Store.java (seeded from stubs/backend/seed.json).
 package backend;
 
@@ -37,7 +37,7 @@ public class BackendServer {
         }
     }
 
-    /** One multipart part; name is null for the app's nameless file part. */
+    /** One multipart part; a file part has a filename. */
     static class Part {
         String name, filename, contentType;
         byte[] bytes;
@@ -232,7 +232,7 @@ public class BackendServer {
         }
     }
 
-    /** Splits a multipart body; a part may have no Content-Disposition (OkHttp's MultipartBody.Part.create). */
+    /** Splits a multipart body; a part without headers is kept, with no name. */
     static List<Part> multipart(byte[] body, String boundary) {
         byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         byte[] crlf2 = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);

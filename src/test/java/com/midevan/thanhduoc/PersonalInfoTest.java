@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -17,7 +18,9 @@ import com.midevan.thanhduoc.model.User;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -49,9 +52,7 @@ public class PersonalInfoTest extends AppTestBase {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        screen.findViewById(R.id.fl_capture_avatar).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent gallery = avatarFrom(screen, 1).intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         File photo = new File(screen.getCacheDir(), "avatar.jpg");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
@@ -96,5 +97,46 @@ public class PersonalInfoTest extends AppTestBase {
         waitUntil(() -> screen.getString(R.string.message_update_success).equals(latestToast()));
         assertEquals("cuong.le@example.vn", me().getEmail());
         call(UserResponse.class, (api, cb) -> api.login(CUSTOMER, "khach123", null, null, cb));
+
+        backend.stop();   // offline, the info does not load; saving then is told it failed
+        AccountInfoActivity offline = start(AccountInfoActivity.class,
+                intent(AccountInfoActivity.class).putExtra(AccountInfoActivity.TYPE_VIEW_INFO, 0));
+        waitUntil(() -> !loading());
+        type(offline, R.id.edt_username, "Lê Văn Cường");
+        type(offline, R.id.edt_address, "8 Trần Phú");
+        int toasts = ShadowToast.shownToastCount();
+        offline.findViewById(R.id.btn_save).performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(offline.getString(R.string.no_internet_network), latestToast());
+    }
+
+    @Test
+    public void cameraAvatarOutlivesARecreatedScreenAndTheGalleryAsksAgainAfterItsRationale() throws Exception {
+        installCamera();
+        login(DISTRIBUTOR, "ctv123");
+        AccountInfoActivity screen = openOwnInfo(DISTRIBUTOR);
+        IntentForResult camera = avatarFrom(screen, 0);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        AccountInfoActivity back = recreate(screen);   // reclaimed while the camera app was open
+        shadowOf(back).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        waitUntil(() -> text(back, R.id.edt_phone_number).equals(DISTRIBUTOR));
+        back.findViewById(R.id.btn_save).performClick();
+        waitUntil(() -> back.getString(R.string.message_update_success).equals(latestToast()));
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        refusedBefore(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AccountInfoActivity again = openOwnInfo(DISTRIBUTOR);
+        again.findViewById(R.id.fl_capture_avatar).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        grantInSystemDialog();
+        assertEquals(Intent.ACTION_PICK, shadowOf(again).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    /** Avatar button, then camera (0) or gallery (1), the permissions already granted; the app's request. */
+    private static IntentForResult avatarFrom(AccountInfoActivity screen, int source) {
+        screen.findViewById(R.id.fl_capture_avatar).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, source, source);
+        return shadowOf(screen).getNextStartedActivityForResult();
     }
 }

@@ -11,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 
@@ -60,9 +61,7 @@ public class RegisterTest extends AppTestBase {
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", card);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        a.findViewById(R.id.fl_capture_CMND).performClick();
-        pick(1);
-        IntentForResult gallery = shadowOf(a).getNextStartedActivityForResult();
+        IntentForResult gallery = photo(a, 1);
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
         shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(card)));
 
@@ -99,6 +98,42 @@ public class RegisterTest extends AppTestBase {
         waitUntil(() -> "Số điện thoại đã được sử dụng".equals(latestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNull(prefs().get("ACCESS_TOKEN", String.class));
+    }
+
+    @Test
+    public void cameraPhotoOutlivesARecreatedScreenAndACancelledRetakeLeavesNoPhoto() throws Exception {
+        installCamera();
+        RegisterActivity a = fill("0944444444", "matkhau1", "matkhau1");
+        IntentForResult camera = photo(a, 0);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        RegisterActivity back = recreate(a);   // reclaimed while the camera app was open
+        shadowOf(back).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+
+        IntentForResult retake = photo(back, 0);
+        shadowOf(back).receiveResult(retake.intent, Activity.RESULT_CANCELED, null);
+        back.findViewById(R.id.tv_city).performClick();   // the picked city is not kept
+        pick(0);
+        back.findViewById(R.id.btn_ctv_register).performClick();
+        waitUntil(() -> prefs().get("ACCESS_TOKEN", String.class) != null);
+        assertNull(call(UserResponse.class, (api, cb) -> api.infoUser(cb)).getUser().getCardIdImageSrc());
+    }
+
+    @Test
+    public void galleryAsksAgainAfterItsRationale() {
+        RegisterActivity a = fill("0955555555", "matkhau1", "matkhau1");
+        refusedBefore(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.findViewById(R.id.fl_capture_CMND).performClick();
+        pick(1);
+        grantInSystemDialog();
+        IntentForResult gallery = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+    }
+
+    /** Photo button, then camera (0) or gallery (1), the permissions already granted; the app's request. */
+    private static IntentForResult photo(RegisterActivity a, int source) {
+        a.findViewById(R.id.fl_capture_CMND).performClick();
+        pick(source);
+        return shadowOf(a).getNextStartedActivityForResult();
     }
 
     /** Opens the register screen and fills a customer's form, the city picked from the server's list. */

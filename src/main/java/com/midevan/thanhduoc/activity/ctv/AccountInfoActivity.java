@@ -141,7 +141,7 @@ public class AccountInfoActivity extends BaseActivity implements PersonalInfoFra
             setResult(RESULT_OK, intent);
         }
 
-        if (getFragmentManager().getBackStackEntryCount() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {   // the last detail is popped below
             customToolbarTitle.setTitle(titleDefault);
             if (typeView == 2) {
                 tvPersonalInfo.setVisibility(View.VISIBLE);

@@ -90,6 +90,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterContract.
     private  String photoPath;
     private int typeUser = 2;
     private String birthDayRequest;
+    private static final String KEY_PHOTO_PATH = "KEY_PHOTO_PATH";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,8 +98,17 @@ public class RegisterActivity extends BaseActivity implements IRegisterContract.
         setContentView(R.layout.activity_register);
         registerPresenter = new RegisterPresenter(this);
         registerPresenter.onAttach(this);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString(KEY_PHOTO_PATH);
+        }
         initView();
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_PHOTO_PATH, photoPath);
     }
 
     private void initData() {
@@ -253,6 +263,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterContract.
                                         public void onPermissionRationaleShouldBeShown(
                                                 List<PermissionRequest> permissions, PermissionToken token) {
                                             showSettingConfirmDialog();
+                                            token.continuePermissionRequest();
                                         }
                                     }).onSameThread()
                                     .check();
@@ -380,6 +391,10 @@ public class RegisterActivity extends BaseActivity implements IRegisterContract.
         if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
             avatarImageUri  = Uri.fromFile(new File(photoPath));
             ImageLoader.load(avatarImageUri, imgAvatar);
+        } else if (requestCode == CAMERA_REQUEST) {
+            // takePhoto deleted the earlier photo and photoPath names an empty file: no photo now
+            avatarImageUri = null;
+            imgAvatar.setImageDrawable(null);
         }
         if (requestCode == REGISTER_RULES_REQUEST && resultCode == RESULT_OK) {
            startRegister();
@@ -396,6 +411,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterContract.
         registerRequest.setProvinceId(String.valueOf(provinces.get(posProvince).getId()));
         registerRequest.setBirthday(birthDayRequest);
         registerRequest.setCardId(edt_cmnd.getText().toString());
+        registerRequest.setNote(edtNote.getText().toString());
         if (typeUser == 0) {
             registerRequest.setProtectorPhone(edtPersonInvite.getText().toString());
         } else {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.midevan.thanhduoc.MainApplication;
+import com.midevan.thanhduoc.R;
 import com.midevan.thanhduoc.base.BasePresenter;
 import com.midevan.thanhduoc.cache.AppCache;
 import com.midevan.thanhduoc.data.rest.network.ANError;
@@ -51,7 +52,7 @@ public class RegisterPresenter extends BasePresenter<IRegisterContract.IRegister
                 Uri uri =FileUtil.getImageContentUri(context, fileCompress);
                 if (uri != null) {
                     RequestBody requestFile = RequestBody.create(MediaType.parse(context.getContentResolver().getType(uri)), result);
-                    MultipartBody.Part body = MultipartBody.Part.create(requestFile);
+                    MultipartBody.Part body = MultipartBody.Part.createFormData("file", result.getName(), requestFile);
 
                     getApiManager().uploadImage(3, body, new ApiCallback<ImageResponse>() {
                         @Override
@@ -66,6 +67,9 @@ public class RegisterPresenter extends BasePresenter<IRegisterContract.IRegister
                                     }
                                 }
                                 initRegisterUser();
+                            } else if (isAttachView()) {
+                                getView().hideLoading();
+                                getView().notifyRegisterFail(context.getString(R.string.api_err_unknown_error));
                             }
                         }
 
@@ -76,6 +80,9 @@ public class RegisterPresenter extends BasePresenter<IRegisterContract.IRegister
                             getView().notifyRegisterFail(anError.getMessage());
                         }
                     });
+                } else if (isAttachView()) {
+                    getView().hideLoading();
+                    getView().notifyRegisterFail(context.getString(R.string.api_err_unknown_error));
                 }
             }
         });

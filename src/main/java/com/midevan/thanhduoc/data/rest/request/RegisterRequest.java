@@ -158,6 +158,10 @@ public class RegisterRequest {
         return note;
     }
 
+    public void setNote(String note) {
+        this.note = note;
+    }
+
     public String getLocation() {
         return location;
     }

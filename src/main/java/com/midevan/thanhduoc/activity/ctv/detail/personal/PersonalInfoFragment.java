@@ -73,6 +73,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
     private User ctvId;
     private boolean isFromManager = false;
     private String birthDayRequest;
+    private static final String KEY_PHOTO_PATH = "KEY_PHOTO_PATH";
 
     PersonalInfoPresenter personalInfoPresenter;
 
@@ -156,6 +157,15 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
         }
         personalInfoPresenter = new PersonalInfoPresenter(getActivityOf());
         personalInfoPresenter.onAttach(this);
+        if (savedInstanceState != null) {
+            avatarPhotoPath = savedInstanceState.getString(KEY_PHOTO_PATH);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_PHOTO_PATH, avatarPhotoPath);
     }
 
     @Override
@@ -186,8 +196,8 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
         flCaptureAvatar.setOnClickListener(this);
         tvBirthday.setOnClickListener(this);
 
-        btnActive.setVisibility(typeAction == 1 && getUserType() == 1 ? View.VISIBLE : View.GONE);
-        btnRemoveActive.setVisibility(typeAction == 1 && getUserType() == 1 ? View.VISIBLE : View.GONE);
+        btnActive.setVisibility(typeAction == 1 && getUserType() == 1 && ctvId.getStatus() == 0 ? View.VISIBLE : View.GONE);
+        btnRemoveActive.setVisibility(typeAction == 1 && getUserType() == 1 && ctvId.getStatus() != 0 ? View.VISIBLE : View.GONE);
     }
 
     private void initView(View view) {
@@ -347,6 +357,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
                                         @Override
                                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken token) {
                                             showSettingConfirmDialog();
+                                            token.continuePermissionRequest();
                                         }
                                     }).onSameThread().check();
                         }
@@ -375,9 +386,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
         }
 
         //check mat khau
-        if (TextUtils.isEmpty(edtPassOld.getText().toString().trim())
-                || TextUtils.isEmpty(edtPassNew.getText().toString().trim())
-                || TextUtils.isEmpty(edtPassConfirm.getText().toString().trim())) {
+        if (TextUtils.isEmpty(edtPassOld.getText().toString().trim())) {
             //sai thì cho qua ko bắt điền mật khẩu vì chưa điến mặc định k password
         } else {
             if (!ValidationUtil.validatePassword(selfActivity, edtPassOld.getText().toString().trim())) {
@@ -406,7 +415,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
         register.setAddress(edtAddress.getText().toString());
         register.setBirthday(birthDayRequest);
         register.setAvatarUrl(avatarPhotoPath);
-        register.setAvatarFileId(ctvId.getAvatarFileId() == null ? null : String.valueOf(ctvId.getAvatarFileId()));
+        register.setAvatarFileId(ctvId == null || ctvId.getAvatarFileId() == null ? null : String.valueOf(ctvId.getAvatarFileId()));
         if (!TextUtils.isEmpty(edtPassOld.getText().toString().trim())) {
             register.setPassOld(edtPassOld.getText().toString().trim());
             register.setPassword(edtPassNew.getText().toString().trim());

@@ -120,7 +120,7 @@ public class PersonalInfoPresenter extends BasePresenter<IPersonalInfoContract.I
                 }
                 Uri uri = FileUtil.getImageContentUri(activity, result);
                 RequestBody requestFile = RequestBody.create(MediaType.parse(activity.getContentResolver().getType(uri)), result);
-                MultipartBody.Part body = MultipartBody.Part.create(requestFile);
+                MultipartBody.Part body = MultipartBody.Part.createFormData("file", result.getName(), requestFile);
 
                 getApiManager().uploadImage(ImageType.AVATAR, body, new ApiCallback<ImageResponse>() {
                     @Override
