@@ -67,9 +67,8 @@ public class RegisterPresenter extends BasePresenter<IRegisterContract.IRegister
                                     }
                                 }
                                 initRegisterUser();
-                            } else if (isAttachView()) {
-                                getView().hideLoading();
-                                getView().notifyRegisterFail(context.getString(R.string.api_err_unknown_error));
+                            } else {
+                                onUploadFail();
                             }
                         }
 
@@ -80,13 +79,19 @@ public class RegisterPresenter extends BasePresenter<IRegisterContract.IRegister
                             getView().notifyRegisterFail(anError.getMessage());
                         }
                     });
-                } else if (isAttachView()) {
-                    getView().hideLoading();
-                    getView().notifyRegisterFail(context.getString(R.string.api_err_unknown_error));
+                } else {
+                    onUploadFail();
                 }
             }
         });
         compressor.execute(imagePath);
+    }
+
+    /** The photo could not be sent, or the server kept no path for it. */
+    private void onUploadFail() {
+        if (!isAttachView()) return;
+        getView().hideLoading();
+        getView().notifyRegisterFail(context.getString(R.string.api_err_unknown_error));
     }
 
     private void initRegisterUser() {

@@ -28,8 +28,7 @@ public abstract class RestCallback<T extends BaseResponse> implements Callback<T
                     onSuccess((T) result);
                 } else {
 
-                    ANError error = new ANError(result.getCode(), MainApplication.getAppComponent()
-                            .getContext().getResources().getString(R.string.api_err_unknown_error));
+                    ANError error = unknownError(result.getCode());
                     if (result.getMess() != null && !result.getMess().equals("")) {
                         error = new ANError(
                                 result.getCode(), result.getMess());
@@ -37,12 +36,10 @@ public abstract class RestCallback<T extends BaseResponse> implements Callback<T
                     onFail(error);
                 }
             } else {
-                onFail(new ANError(-4, MainApplication.getAppComponent()
-                        .getContext().getResources().getString(R.string.api_err_unknown_error)));
+                onFail(unknownError(-4));
             }
         } else {
-            onFail(new ANError(-4, MainApplication.getAppComponent()
-                    .getContext().getResources().getString(R.string.api_err_unknown_error)));
+            onFail(unknownError(-4));
         }
     }
 
@@ -70,10 +67,14 @@ public abstract class RestCallback<T extends BaseResponse> implements Callback<T
         }
         // unknown error
         if (error == null) {
-            error = new ANError(-4, MainApplication.getAppComponent()
-                    .getContext().getResources().getString(R.string.api_err_unknown_error));
+            error = unknownError(-4);
         }
         onFail(error);
+    }
+
+    private static ANError unknownError(int code) {
+        return new ANError(code, MainApplication.getAppComponent()
+                .getContext().getResources().getString(R.string.api_err_unknown_error));
     }
 
     public abstract void onSuccess(T response);
