@@ -21,8 +21,8 @@ public class ArticlePresenter extends BasePresenter<IArticleContract.IArticleVie
                     return;
                 }
                 getView().hideLoading();
-                if (response.getData().getProducts() != null) {
-                    getView().notifyGetArticleSuccess(response.getData().getProducts());
+                if (response.getData().getArticles() != null) {
+                    getView().notifyGetArticleSuccess(response.getData().getArticles());
                 }
             }
 

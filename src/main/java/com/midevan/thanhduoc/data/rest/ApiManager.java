@@ -123,8 +123,8 @@ public class ApiManager {
     }
 
     public void uploadImage(int type, MultipartBody.Part file, ApiCallback<ImageResponse> apiCallback) {
-        RequestBody map = RequestBody.create(MultipartBody.FORM, String.valueOf(type));
-        apiServices.uploadImage(map, file).enqueue(new RestCallback<ImageResponse>() {
+        RequestBody typeBody = RequestBody.create(MultipartBody.FORM, String.valueOf(type));
+        apiServices.uploadImage(typeBody, file).enqueue(new RestCallback<ImageResponse>() {
             @Override
             public void onSuccess(ImageResponse response) {
                 apiCallback.success(response);
@@ -324,8 +324,8 @@ public class ApiManager {
         });
     }
 
-    public void addItemToCart(String product_id, int quantity, Integer variant_id, ApiCallback<BaseResponse> apiCallback) {
-        apiServices.addItemToCart(getTokenUser(), product_id, quantity, variant_id).enqueue(new RestCallback<BaseResponse>() {
+    public void addItemToCart(String product_id, int quantity, Integer import_range_id, ApiCallback<BaseResponse> apiCallback) {
+        apiServices.addItemToCart(getTokenUser(), product_id, quantity, import_range_id).enqueue(new RestCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 getAllItemInCart(new ApiCallback<AllCartItemResponse>() {
@@ -350,8 +350,8 @@ public class ApiManager {
         });
     }
 
-    public void deleteItemInCart(String role_id, ApiCallback<BaseResponse> apiCallback) {
-        apiServices.deleteItem(getTokenUser(), role_id).enqueue(new RestCallback<BaseResponse>() {
+    public void deleteItemInCart(String product_id, ApiCallback<BaseResponse> apiCallback) {
+        apiServices.deleteItem(getTokenUser(), product_id).enqueue(new RestCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 getAllItemInCart(new ApiCallback<AllCartItemResponse>() {

@@ -120,8 +120,8 @@ public class ProductPresenter extends BasePresenter<IProductListContract.IProduc
                     return;
                 }
                 getView().hideLoading();
-                if (response.getData().getProducts() != null) {
-                    getView().getVideoSuccess(response.getData().getProducts());
+                if (response.getData().getArticles() != null) {
+                    getView().getVideoSuccess(response.getData().getArticles());
                 }
             }
 

@@ -16,10 +16,10 @@ public class ArticleResponse extends BaseResponse {
 
     public static class DataResponse {
         @SerializedName("data")
-        private List<Article> products;
+        private List<Article> articles;
 
-        public List<Article> getProducts() {
-            return products;
+        public List<Article> getArticles() {
+            return articles;
         }
     }
 }

@@ -2,6 +2,7 @@ package com.midevan.thanhduoc.data.rest.response;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.midevan.thanhduoc.base.type.UserStatus;
 import com.midevan.thanhduoc.data.rest.network.BaseResponse;
 import com.midevan.thanhduoc.model.BaseItemSpinner;
 import com.midevan.thanhduoc.model.CTVItemSpinner;
@@ -108,7 +109,7 @@ public class ListCTVResponse extends BaseResponse {
     public List<BaseItemSpinner> getListBaseItemSpinners(){
         List<BaseItemSpinner> list = new ArrayList<>();
         for(User user: data.getCtvList()){
-            if(user.getStatus() == 1 && user.getLevel() == 1){
+            if(user.getStatus() == UserStatus.ACTIVE && user.getLevel() == 1){
                 list.add(new CTVItemSpinner(user.getFullName() + " - F" + user.getLevel() + " - " + user.getCode(), user.getId()));
             }
         }

@@ -1,6 +1,7 @@
 package com.midevan.thanhduoc.data.rest.request.order;
 
 import com.midevan.thanhduoc.MainApplication;
+import com.midevan.thanhduoc.base.type.UserType;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -51,7 +52,7 @@ public class CheckoutRequest implements Serializable {
         addToMap(map, "email", email);
         addToMap(map, "address", address);
         addToMap(map, "payment_method", paymentMethod);
-        if (MainApplication.getAppComponent().getSharePreManager().get("USER_TYPE", Integer.class) == 0) {
+        if (MainApplication.getAppComponent().getSharePreManager().get("USER_TYPE", Integer.class) == UserType.CTV) {
             map.put("import_range_id", rangId);
         }
 

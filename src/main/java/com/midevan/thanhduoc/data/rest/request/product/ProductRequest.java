@@ -2,6 +2,7 @@ package com.midevan.thanhduoc.data.rest.request.product;
 
 import com.google.gson.annotations.SerializedName;
 import com.midevan.thanhduoc.MainApplication;
+import com.midevan.thanhduoc.base.type.UserType;
 import com.midevan.thanhduoc.model.User;
 
 public class ProductRequest {
@@ -19,7 +20,7 @@ public class ProductRequest {
     private int import_range_id = 0;
 
     public ProductRequest() {
-        if (MainApplication.getAppComponent().getSharePreManager().get("USER_TYPE", Integer.class) == 0) {
+        if (MainApplication.getAppComponent().getSharePreManager().get("USER_TYPE", Integer.class) == UserType.CTV) {
             User user = MainApplication.getAppComponent().getSharePreManager().get("USER", User.class);
             if (user.getImportRangeId() != null){
                 import_range_id = user.getImportRangeId();

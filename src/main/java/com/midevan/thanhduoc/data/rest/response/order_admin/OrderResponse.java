@@ -47,11 +47,11 @@ public class OrderResponse extends BaseResponse {
 
     @Expose
     @SerializedName("path")
-    private java.lang.String path;
+    private String path;
 
     @Expose
     @SerializedName("per_page")
-    private java.lang.String perPage;
+    private String perPage;
 
     @Expose
     @SerializedName("prev_page_url")
@@ -76,7 +76,7 @@ public class OrderResponse extends BaseResponse {
       return orders;
     }
 
-    public java.lang.String getFirstPageUrl() {
+    public String getFirstPageUrl() {
       return firstPageUrl;
     }
 
@@ -88,7 +88,7 @@ public class OrderResponse extends BaseResponse {
       return lastPage;
     }
 
-    public java.lang.String getLastPageUrl() {
+    public String getLastPageUrl() {
       return lastPageUrl;
     }
 
@@ -96,11 +96,11 @@ public class OrderResponse extends BaseResponse {
       return nextPageUrl;
     }
 
-    public java.lang.String getPath() {
+    public String getPath() {
       return path;
     }
 
-    public java.lang.String getPerPage() {
+    public String getPerPage() {
       return perPage;
     }
 
