@@ -108,7 +108,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IView {
         return MainApplication.getAppComponent().getSharePreManager().get("USER_TYPE", Integer.class);
     }
 
-    protected User getUser_2() {
+    protected User getCurrentUser() {
         return MainApplication.getAppComponent().getSharePreManager().get("USER", User.class);
     }
 

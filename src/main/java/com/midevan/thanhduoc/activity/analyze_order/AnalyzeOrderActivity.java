@@ -27,7 +27,7 @@ public class AnalyzeOrderActivity extends BaseActivity implements IStatisticCont
     private EditText edt_cmnd;
     private CustomToolbarTitle customToolbarTitle;
     private int offset = 0;
-    List<StatisticItem> articles = new ArrayList<>();
+    List<StatisticItem> statisticItems = new ArrayList<>();
     private EndlessRecyclerView rcvHistory;
     private Button btn_search;
     private StatisticPresenter mPresenter;
@@ -50,7 +50,7 @@ public class AnalyzeOrderActivity extends BaseActivity implements IStatisticCont
 
     private void initData() {
         initDateFilter();
-        statisticAdapter = new StatisticAdapter(articles);
+        statisticAdapter = new StatisticAdapter(statisticItems);
         statisticAdapter.setStatisticListener(item -> {
             if (item.isLeader) {
                 return;
@@ -72,12 +72,12 @@ public class AnalyzeOrderActivity extends BaseActivity implements IStatisticCont
     }
 
     private void initView() {
-        rcvHistory = (EndlessRecyclerView) findViewById(R.id.rcv_his);
-        btn_search = (Button) findViewById(R.id.btn_search);
-        edt_cmnd = (EditText) findViewById(R.id.edt_cmnd);
-        datePicker = (TextView) findViewById(R.id.date_picker);
-        datePickerEnd = (TextView) findViewById(R.id.date_picker_end);
-        customToolbarTitle = (CustomToolbarTitle) findViewById(R.id.cus_toolbar_title);
+        rcvHistory = findViewById(R.id.rcv_his);
+        btn_search = findViewById(R.id.btn_search);
+        edt_cmnd = findViewById(R.id.edt_cmnd);
+        datePicker = findViewById(R.id.date_picker);
+        datePickerEnd = findViewById(R.id.date_picker_end);
+        customToolbarTitle = findViewById(R.id.cus_toolbar_title);
         btn_search.setOnClickListener(view -> {
             onMustBeReload();
         });
@@ -89,13 +89,13 @@ public class AnalyzeOrderActivity extends BaseActivity implements IStatisticCont
     @Override
     public void notifyGetStatisticSuccess(StatisticItem item, List<StatisticItem> dataes) {
         if (offset == 0) {
-            articles.clear();
+            statisticItems.clear();
             item.isLeader = true;
-            articles.add(item);
+            statisticItems.add(item);
         }
         if (dataes.size() > 0) {
             int listSize = dataes.size();
-            articles.addAll(dataes);
+            statisticItems.addAll(dataes);
             statisticAdapter.notifyItemRangeChanged(offset, listSize);
             if (listSize < 20) {
                 // No more items
@@ -120,7 +120,7 @@ public class AnalyzeOrderActivity extends BaseActivity implements IStatisticCont
 
         datePicker.setOnClickListener(view -> {
             DatePickerDialog dpd = new DatePickerDialog(AnalyzeOrderActivity.this,
-                    (view1, year, monthOfYear, dayOfMonth) -> {
+                    (pickerView, year, monthOfYear, dayOfMonth) -> {
                         mPresenter.setDatePick(DateUtil.createDate(year, monthOfYear, dayOfMonth));
                         datePicker.setText(DateUtil.formatDate(DateUtil.createDate(year, monthOfYear, dayOfMonth)));
                         onMustBeReload();
@@ -135,7 +135,7 @@ public class AnalyzeOrderActivity extends BaseActivity implements IStatisticCont
 
         datePickerEnd.setOnClickListener(view -> {
             DatePickerDialog dpd = new DatePickerDialog(AnalyzeOrderActivity.this,
-                    (view1, year, monthOfYear, dayOfMonth) -> {
+                    (pickerView, year, monthOfYear, dayOfMonth) -> {
                         mPresenter.setDatePickEnd(DateUtil.createDate(year, monthOfYear, dayOfMonth));
                         datePickerEnd.setText(DateUtil.formatDate(DateUtil.createDate(year, monthOfYear, dayOfMonth)));
                         onMustBeReload();

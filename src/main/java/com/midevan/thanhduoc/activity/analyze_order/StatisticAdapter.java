@@ -17,12 +17,12 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.List;
 
 public class StatisticAdapter extends RecyclerView.Adapter<StatisticAdapter.ArticleHolder> {
-  private List<StatisticItem> guideList;
+  private List<StatisticItem> statisticItems;
   private StatisticClickEvent statisticListener;
 
-  public StatisticAdapter(List<StatisticItem> guideList) {
+  public StatisticAdapter(List<StatisticItem> statisticItems) {
     super();
-    this.guideList = guideList;
+    this.statisticItems = statisticItems;
   }
 
   public void setStatisticListener(StatisticClickEvent statisticListener) {
@@ -42,7 +42,7 @@ public class StatisticAdapter extends RecyclerView.Adapter<StatisticAdapter.Arti
 
   @Override
   public int getItemCount() {
-    return guideList == null ? 0 : guideList.size();
+    return statisticItems == null ? 0 : statisticItems.size();
   }
 
   class ArticleHolder extends RecyclerView.ViewHolder {
@@ -60,7 +60,7 @@ public class StatisticAdapter extends RecyclerView.Adapter<StatisticAdapter.Arti
     }
 
     void bind(int adapterPosition) {
-      StatisticItem item = guideList.get(adapterPosition);
+      StatisticItem item = statisticItems.get(adapterPosition);
       if (item.isLeader) {
         tv_name.setText(item.getUser().getFullName() + " - Trưởng nhóm");
       } else {

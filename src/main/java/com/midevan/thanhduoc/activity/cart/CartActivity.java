@@ -14,6 +14,8 @@ import com.midevan.thanhduoc.activity.ctv.AccountInfoActivity;
 import com.midevan.thanhduoc.activity.drawer.DrawerActivity;
 import com.midevan.thanhduoc.activity.notification.NotificationActivity;
 import com.midevan.thanhduoc.activity.product.ProductActivity;
+import com.midevan.thanhduoc.base.type.TypeViewInfo;
+import com.midevan.thanhduoc.base.type.UserType;
 import com.midevan.thanhduoc.custom_view.CustomToolbar;
 import com.midevan.thanhduoc.custom_view.CustomToolbarTitle;
 
@@ -29,7 +31,7 @@ public class CartActivity extends DrawerActivity{
         initData();
         int userType = MainApplication.getAppComponent().getSharePreManager()
                 .get("USER_TYPE", Integer.class);
-        if(userType == 1){
+        if(userType == UserType.ADMIN){
             startFragment(getString(R.string.order_list), R.id.frm_layout,false,
                     CartManagerFragment.createInstance(), "Current");
         }else{
@@ -44,7 +46,7 @@ public class CartActivity extends DrawerActivity{
         super.onBackPressed();
         int userType = MainApplication.getAppComponent().getSharePreManager()
                 .get("USER_TYPE", Integer.class);
-        if(userType == 1){
+        if(userType == UserType.ADMIN){
             customToolbarTitle.setTitle(getString(R.string.order_list));
         }
     }
@@ -73,13 +75,13 @@ public class CartActivity extends DrawerActivity{
             @Override
             public void onClickMember(int typeAccount) {
                 Intent intent = new Intent(CartActivity.this, AccountInfoActivity.class);
-                if (typeAccount == 1)
-                    intent.putExtra("TYPE_VIEW_INFO", 2);
-                else if(typeAccount == 0){
-                    intent.putExtra("TYPE_VIEW_INFO", 2);
+                if (typeAccount == UserType.ADMIN)
+                    intent.putExtra("TYPE_VIEW_INFO", TypeViewInfo.BOTH);
+                else if(typeAccount == UserType.CTV){
+                    intent.putExtra("TYPE_VIEW_INFO", TypeViewInfo.BOTH);
                 }
                 else
-                    intent.putExtra("TYPE_VIEW_INFO", 0);
+                    intent.putExtra("TYPE_VIEW_INFO", TypeViewInfo.INFO);
                 startActivity(intent);
             }
 

@@ -12,6 +12,7 @@ import com.midevan.thanhduoc.activity.history.order.OrderHistoryFragment;
 import com.midevan.thanhduoc.activity.history.sell.SellHistoryFragment;
 import com.midevan.thanhduoc.base.BaseActivity;
 import com.midevan.thanhduoc.base.ViewPagerAdapter;
+import com.midevan.thanhduoc.base.type.UserType;
 import com.midevan.thanhduoc.custom_view.CustomToolbarTitle;
 import com.midevan.thanhduoc.custom_view.HackyViewPager;
 
@@ -34,13 +35,13 @@ public class HistoryActivity extends BaseActivity {
     private void initData(){
         customToolbarTitle.setListener(this::onBackPressed);
         OrderHistoryFragment orderHistoryFragment = OrderHistoryFragment.createInstance();
-        if (getUserType() == 0){
+        if (getUserType() == UserType.CTV){
             tv_order.setVisibility(View.VISIBLE);
             tv_sell.setVisibility(View.VISIBLE);
             SellHistoryFragment sellHistoryFragment = SellHistoryFragment.createInstance(false);
             viewPagerAdapter.addFrag(orderHistoryFragment, "Order");
             viewPagerAdapter.addFrag(sellHistoryFragment, "Sell");
-        } else if (getUserType() == 1){
+        } else if (getUserType() == UserType.ADMIN){
             SellHistoryFragment sellHistoryFragment = SellHistoryFragment.createInstance(true);
             viewPagerAdapter.addFrag(sellHistoryFragment, "Sell");
         } else {

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.midevan.thanhduoc.MainApplication;
 import com.midevan.thanhduoc.R;
+import com.midevan.thanhduoc.base.type.OrderStatus;
+import com.midevan.thanhduoc.base.type.UserType;
 import com.midevan.thanhduoc.model.Order;
 import com.midevan.thanhduoc.utils.CommonUtil;
 import com.midevan.thanhduoc.utils.DateUtil;
@@ -31,9 +33,9 @@ public class HistoryAdminAdapter extends RecyclerView.Adapter<HistoryAdminAdapte
     public void updateItemWithID(String id, int currentStatus) {
         int pos = -1;
         Order order = null;
-        int temp = Integer.valueOf(id);
+        int orderId = Integer.valueOf(id);
         for (int i = 0; i < orderList.size(); i++) {
-            if (orderList.get(i).getId() == temp) {
+            if (orderList.get(i).getId() == orderId) {
                 order = orderList.get(i);
                 pos = i;
                 break;
@@ -105,20 +107,20 @@ public class HistoryAdminAdapter extends RecyclerView.Adapter<HistoryAdminAdapte
             tvPrice.setText(CommonUtil.currencyVnd(order.getPrice()));
             tvMaHD.setText(String.valueOf(order.getId()));
             tvPerson.setText(order.getUser().getFullName());
-            if (order.getUser().getType() == 2){
+            if (order.getUser().getType() == UserType.CUSTOMER){
                 tv_type_user.setText(String.format("- %s", itemView.getContext().getResources().getString(R.string.type_customer)));
             }else {
                 tv_type_user.setText("");
             }
-            if (order.getStatus() == 4){
+            if (order.getStatus() == OrderStatus.CANCELED){
                 tvStatus.setText(itemView.getContext().getString(R.string.canceled));
                 tvStatus.setBackground(MainApplication.getAppComponent().getContext().getResources()
                         .getDrawable(R.drawable.bg_radius_gray_2dp));
-            } else if (order.getStatus() == 2){
+            } else if (order.getStatus() == OrderStatus.DELIVERY){
                 tvStatus.setText(itemView.getContext().getString(R.string.delivery));
                 tvStatus.setBackground(MainApplication.getAppComponent().getContext().getResources()
                         .getDrawable(R.drawable.bg_delivering));
-            } else if (order.getStatus() == 3){
+            } else if (order.getStatus() == OrderStatus.COMPLETE){
                 tvStatus.setText(itemView.getContext().getString(R.string.complete));
                 tvStatus.setBackground(MainApplication.getAppComponent().getContext().getResources()
                         .getDrawable(R.drawable.bg_completed));

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.midevan.thanhduoc.MainApplication;
 import com.midevan.thanhduoc.R;
+import com.midevan.thanhduoc.base.type.OrderStatus;
 import com.midevan.thanhduoc.model.History;
 import com.midevan.thanhduoc.utils.CommonUtil;
 import com.midevan.thanhduoc.utils.DateUtil;
@@ -19,7 +20,7 @@ import java.util.List;
 
 public class HistoryUserAdapter extends RecyclerView.Adapter<HistoryUserAdapter.OrderHolder> {
 
-    private List<com.midevan.thanhduoc.model.History> historyOrders;
+    private List<History> historyOrders;
     private HistoryOrderListener listener;
 
     public HistoryUserAdapter(List<History> historyOrders, HistoryOrderListener listener) {
@@ -30,9 +31,9 @@ public class HistoryUserAdapter extends RecyclerView.Adapter<HistoryUserAdapter.
     public void updateItemWithID(String id, int currentStatus) {
         int pos = -1;
         History order = null;
-        int temp = Integer.valueOf(id);
+        int orderId = Integer.valueOf(id);
         for (int i = 0; i < historyOrders.size(); i++) {
-            if (historyOrders.get(i).getId() == temp) {
+            if (historyOrders.get(i).getId() == orderId) {
                 order = historyOrders.get(i);
                 pos = i;
                 break;
@@ -91,15 +92,15 @@ public class HistoryUserAdapter extends RecyclerView.Adapter<HistoryUserAdapter.
                 tvPriceOld.setVisibility(View.GONE);
             }
             tvMaHD.setText(String.valueOf(order.getId()));
-            if (order.getStatus() == 4){
+            if (order.getStatus() == OrderStatus.CANCELED){
                 tvStatus.setText(itemView.getContext().getString(R.string.canceled));
                 tvStatus.setBackground(MainApplication.getAppComponent().getContext().getResources()
                         .getDrawable(R.drawable.bg_radius_gray_2dp));
-            }else if (order.getStatus() == 2){
+            }else if (order.getStatus() == OrderStatus.DELIVERY){
                 tvStatus.setText(itemView.getContext().getString(R.string.delivery));
                 tvStatus.setBackground(MainApplication.getAppComponent().getContext().getResources()
                         .getDrawable(R.drawable.bg_delivering));
-            }else if (order.getStatus() == 3){
+            }else if (order.getStatus() == OrderStatus.COMPLETE){
                 tvStatus.setText(itemView.getContext().getString(R.string.complete));
                 tvStatus.setBackground(MainApplication.getAppComponent().getContext().getResources()
                         .getDrawable(R.drawable.bg_completed));

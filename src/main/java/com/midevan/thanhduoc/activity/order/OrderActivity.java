@@ -57,7 +57,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
         btnConfirm.setOnClickListener(this);
         radioPayment.check(R.id.rb_cod);
 
-        User user = getUser_2();
+        User user = getCurrentUser();
         if (user != null) {
             edtFullName.setText(user.getFullName());
             edtPhoneNumber.setText(user.getPhone());

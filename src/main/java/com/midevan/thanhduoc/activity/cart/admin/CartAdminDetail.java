@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.midevan.thanhduoc.R;
 import com.midevan.thanhduoc.activity.cart.user_card.CartAdapter;
 import com.midevan.thanhduoc.base.BaseFragment;
+import com.midevan.thanhduoc.base.type.OrderStatus;
+import com.midevan.thanhduoc.base.type.UserType;
 import com.midevan.thanhduoc.custom_view.BaseSpinnerAdapter;
 import com.midevan.thanhduoc.custom_view.BottomViewPicker;
 import com.midevan.thanhduoc.custom_view.CustomToolbarTitle;
@@ -80,7 +82,7 @@ public class CartAdminDetail extends BaseFragment implements ICartAContract.ICar
     private void initData() {
         cartAdapter = new CartAdapter(mPresenter.getProducts(), new CartAdapter.OnCartItemClickListener() {
             @Override
-            public void onChangeCount(Product product, int countType) {
+            public void onChangeCount(Product product, int count) {
 
             }
 
@@ -99,12 +101,12 @@ public class CartAdminDetail extends BaseFragment implements ICartAContract.ICar
         cartAdapter.setCanChangeValue(false);
         rcvCart.setLayoutManager(new LinearLayoutManager(getContext()));
         rcvCart.setAdapter(cartAdapter);
-        mPresenter.getDetailOrder(order.getId() + "", getUserType() == 1);
+        mPresenter.getDetailOrder(order.getId() + "", getUserType() == UserType.ADMIN);
         tvCTVAddress.setText(order.getAddressUser());
         tvCTVID.setText(order.getIDUser());
         tvCTVPhone.setText(order.getPhoneUser());
         tvCTVName.setText(order.getNameUser());
-        if (order.getUser().getType() == 2) {
+        if (order.getUser().getType() == UserType.CUSTOMER) {
             tvCTVName.append(" - " + getResources().getString(R.string.type_customer));
         }
         tvCTVDateBook.setText(order.getDateBook());
@@ -117,10 +119,10 @@ public class CartAdminDetail extends BaseFragment implements ICartAContract.ICar
             @Override
             public void onConfirmClicked() {
                 switch (statusSelectToUpdate) {
-                    case 2:
+                    case OrderStatus.DELIVERY:
                         mPresenter.updateToShipping(order.getId());
                         break;
-                    case 3:
+                    case OrderStatus.COMPLETE:
                         mPresenter.updateToComplete(order.getId());
                         break;
                 }
@@ -133,7 +135,7 @@ public class CartAdminDetail extends BaseFragment implements ICartAContract.ICar
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     if (item.getItemId() == R.id.forward_menu) {
-                        if (currentStatus != 1) {
+                        if (currentStatus != OrderStatus.PENDDING) {
                             showToast("Trạng thái hiện tại không cho phép");
                             return true;
                         }
@@ -172,7 +174,7 @@ public class CartAdminDetail extends BaseFragment implements ICartAContract.ICar
     }
 
     final void createDialogForward() {
-        if (getUserType() == 1) {
+        if (getUserType() == UserType.ADMIN) {
             mPresenter.getListUserDis();
 
             dialogForward = new DialogForward();
@@ -183,7 +185,7 @@ public class CartAdminDetail extends BaseFragment implements ICartAContract.ICar
                     showToast("Bạn chưa chọn nhà phân phối");
                     return;
                 }
-                if (getUserType() != 1) return;
+                if (getUserType() != UserType.ADMIN) return;
 
                 mPresenter.forwardOrderToUser(order.getId(), itemForwardSelected.getIdSP());
 
@@ -232,34 +234,34 @@ public class CartAdminDetail extends BaseFragment implements ICartAContract.ICar
     }
 
     @Override
-    public void notifyGetOrderSuccess(DetailOrderResponse.DetailOrder order) {
+    public void notifyGetOrderSuccess(DetailOrderResponse.DetailOrder detailOrder) {
         cartAdapter.notifyDataSetChanged();
         bottom_picker.setPrice(mPresenter.getPrice());
-        currentStatus = order.getStatus();
-        if (order.getMinAmountRange() != null)
-            tv_import_range_user.setText(CommonUtil.currencyVnd(order.getMinAmountRange().intValue()));
+        currentStatus = detailOrder.getStatus();
+        if (detailOrder.getMinAmountRange() != null)
+            tv_import_range_user.setText(CommonUtil.currencyVnd(detailOrder.getMinAmountRange().intValue()));
         updateCurrentStatusOrder();
     }
 
     private void updateCurrentStatusOrder() {
         tv_state.setVisibility(View.VISIBLE);
         switch (currentStatus) {
-            case 1:
+            case OrderStatus.PENDDING:
                 tv_state.setText(R.string.pending);
                 tv_state.setTextColor(getResources().getColor(R.color.new_strong_grey));
                 break;
-            case 4:
+            case OrderStatus.CANCELED:
                 tv_state.setText(R.string.canceled);
                 break;
-            case 3:
+            case OrderStatus.COMPLETE:
                 tv_state.setText(R.string.complete);
                 tv_state.setTextColor(getResources().getColor(R.color.new_strong_grey));
                 break;
-            case 2:
+            case OrderStatus.DELIVERY:
                 tv_state.setText(R.string.delivery);
                 tv_state.setTextColor(getResources().getColor(R.color.new_strong_grey));
                 break;
-            case 5:
+            case OrderStatus.FORWARDED:
                 tv_state.setText(getString(R.string.forwarded));
                 break;
         }
@@ -268,28 +270,28 @@ public class CartAdminDetail extends BaseFragment implements ICartAContract.ICar
     @Override
     public void notifyUpdateCompleteSuccess() {
         isChange = true;
-        currentStatus = 3;
+        currentStatus = OrderStatus.COMPLETE;
         updateCurrentStatusOrder();
     }
 
     @Override
     public void notifyUpdateCancelSuccess() {
         isChange = true;
-        currentStatus = 4;
+        currentStatus = OrderStatus.CANCELED;
         updateCurrentStatusOrder();
     }
 
     @Override
     public void notifyUpdateShippingSuccess() {
         isChange = true;
-        currentStatus = 2;
+        currentStatus = OrderStatus.DELIVERY;
         updateCurrentStatusOrder();
     }
 
     @Override
     public void notifyUpdateForwardSuccess() {
         isChange = true;
-        currentStatus = 5;
+        currentStatus = OrderStatus.FORWARDED;
         showToast(getString(R.string.forward_order_success));
         updateCurrentStatusOrder();
     }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.midevan.thanhduoc.MainApplication;
 import com.midevan.thanhduoc.base.BasePresenter;
+import com.midevan.thanhduoc.base.type.UserType;
 import com.midevan.thanhduoc.cache.AppCache;
 import com.midevan.thanhduoc.data.rest.network.ANError;
 import com.midevan.thanhduoc.data.rest.network.ApiCallback;
@@ -27,8 +28,8 @@ public class CurrentCartPresenter extends BasePresenter<CurrentCartContract.Curr
             if(product.getCountPicker() >= 1)
                 updateCartRequest.addUpdateCart(new UpdateCartRequest.UpdateCart(product.getId(), product.getCountPicker()));
 
-        Object userType = MainApplication.getAppComponent().getSharePreManager().get("USER_TYPE", Integer.class);
-        if((int)userType == 0) {
+        int userType = MainApplication.getAppComponent().getSharePreManager().get("USER_TYPE", Integer.class);
+        if(userType == UserType.CTV) {
             if(AppCache.getInstance().getCurrentImportRange() == null) {
                 getView().showToast("Vui lòng chọn hạn mức");
                 return;

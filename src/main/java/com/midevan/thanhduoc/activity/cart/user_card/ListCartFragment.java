@@ -22,6 +22,8 @@ import com.midevan.thanhduoc.activity.history.CallbackChangeOrderListener;
 import com.midevan.thanhduoc.activity.order.OrderActivity;
 import com.midevan.thanhduoc.base.BaseFragment;
 import com.midevan.thanhduoc.base.DialogArlertClickListener;
+import com.midevan.thanhduoc.base.type.OrderStatus;
+import com.midevan.thanhduoc.base.type.UserType;
 import com.midevan.thanhduoc.cache.AppCache;
 import com.midevan.thanhduoc.custom_view.CustomToolbarTitle;
 import com.midevan.thanhduoc.data.rest.request.order.CheckoutRequest;
@@ -119,7 +121,7 @@ public class ListCartFragment extends BaseFragment implements CurrentCartContrac
             btn_not_paid.setVisibility(View.GONE);
             btn_paided.setVisibility(View.GONE);
             bntOrder.setVisibility(View.VISIBLE);
-            if (getUserType() == 0) {
+            if (getUserType() == UserType.CTV) {
                 ll_import_range.setVisibility(View.VISIBLE);
                 initViewImportRange();
                 AppCache.getInstance().getCartObserver().observe(getViewLifecycleOwner(), list -> {
@@ -233,8 +235,8 @@ public class ListCartFragment extends BaseFragment implements CurrentCartContrac
             btn_complete.setVisibility(View.GONE);
         }
 
-        bntOrder.setOnClickListener(view1 -> {
-            if (getUserType() == 2) {
+        bntOrder.setOnClickListener(v -> {
+            if (getUserType() == UserType.CUSTOMER) {
                 startActivityForResult(new Intent(getContext(), OrderActivity.class), KEY_INTENT_INFO_ORDER);
             } else {
                 mPresenter.checkoutAllItem(new CheckoutRequest());
@@ -260,24 +262,24 @@ public class ListCartFragment extends BaseFragment implements CurrentCartContrac
 
         tv_state.setVisibility(View.VISIBLE);
         switch (mPresenter.getDetailOrder().getStatus()) {
-            case 1:
+            case OrderStatus.PENDDING:
                 tv_state.setText(R.string.pending);
                 tv_state.setTextColor(getResources().getColor(R.color.new_strong_grey));
                 break;
-            case 2:
+            case OrderStatus.DELIVERY:
                 tv_state.setText(R.string.delivery);
                 tv_state.setTextColor(getResources().getColor(R.color.new_strong_grey));
                 break;
-            case 3:
+            case OrderStatus.COMPLETE:
                 tv_state.setText(R.string.complete);
                 tv_state.setTextColor(getResources().getColor(R.color.new_strong_grey));
                 break;
-            case 4:
+            case OrderStatus.CANCELED:
                 tv_state.setText(R.string.canceled);
                 tv_state.setTextColor(getResources().getColor(R.color.new_strong_grey));
                 break;
         }
-        if (getUserType() == 0) {
+        if (getUserType() == UserType.CTV) {
             ll_import_range_user.setVisibility(View.VISIBLE);
             if(mPresenter.getDetailOrder().getMinAmountRange()!=null)
                 tv_import_range_user.setText(CommonUtil.currencyVnd(mPresenter.getDetailOrder().getMinAmountRange().intValue()));
@@ -314,9 +316,9 @@ public class ListCartFragment extends BaseFragment implements CurrentCartContrac
                 }
                 if (mPresenter.getDetailOrder() != null) {
 
-                    if (mPresenter.getDetailOrder().getStatus() == 3) {
+                    if (mPresenter.getDetailOrder().getStatus() == OrderStatus.COMPLETE) {
                         Toast.makeText(getContext(), getResources().getString(R.string.error_cancel_order), Toast.LENGTH_SHORT).show();
-                    } else if (mPresenter.getDetailOrder().getStatus() == 4) {
+                    } else if (mPresenter.getDetailOrder().getStatus() == OrderStatus.CANCELED) {
                         Toast.makeText(getContext(), getResources().getString(R.string.error_canceled_order), Toast.LENGTH_SHORT).show();
                     } else {
                         showAlertDialog("Bạn có muốn huỷ đơn hàng này?", new DialogArlertClickListener() {
@@ -340,7 +342,7 @@ public class ListCartFragment extends BaseFragment implements CurrentCartContrac
     public void onCancelOrderSuccess() {
         Toast.makeText(getContext(), "Huỷ đơn hàng thành công.", Toast.LENGTH_SHORT).show();
         if (callbackChangeOrderListener != null) {
-            callbackChangeOrderListener.onChangeStateOrder(idOrder, 4);
+            callbackChangeOrderListener.onChangeStateOrder(idOrder, OrderStatus.CANCELED);
         }
 
         popStackFragment();

@@ -9,6 +9,7 @@ import com.midevan.thanhduoc.activity.history.BaseHistoryFragment;
 import com.midevan.thanhduoc.activity.history.CallbackChangeOrderListener;
 import com.midevan.thanhduoc.activity.history.HistoryActivity;
 import com.midevan.thanhduoc.activity.history.HistoryUserAdapter;
+import com.midevan.thanhduoc.base.type.OrderStatus;
 import com.midevan.thanhduoc.custom_view.endless_recycler.EndlessRecyclerView;
 import com.midevan.thanhduoc.model.BaseItemSpinner;
 import com.midevan.thanhduoc.model.History;
@@ -24,7 +25,7 @@ public class OrderHistoryFragment extends BaseHistoryFragment implements IOrderH
     private List<History> historyOrders;
     private HistoryUserAdapter historyUserAdapter;
     private int offset = 0;
-    private int filterStatus = 1;
+    private int filterStatus = OrderStatus.PENDDING;
 
     public static OrderHistoryFragment createInstance() {
         return new OrderHistoryFragment();
@@ -41,7 +42,7 @@ public class OrderHistoryFragment extends BaseHistoryFragment implements IOrderH
     protected void initData() {
         historyOrders = new ArrayList<>();
 
-        historyUserAdapter = new HistoryUserAdapter((ArrayList<History>) historyOrders, (position) -> {
+        historyUserAdapter = new HistoryUserAdapter(historyOrders, (position) -> {
             initClickItemHistoryUser(position);
         });
 
@@ -104,11 +105,11 @@ public class OrderHistoryFragment extends BaseHistoryFragment implements IOrderH
         }
 
         if (histories.size() > 0) {
-            int sizeFilm = histories.size();
+            int itemCount = histories.size();
             historyOrders.addAll(histories);
-            historyUserAdapter.notifyItemRangeChanged(offset, sizeFilm);
-            if (sizeFilm < 20) {
-                offset += sizeFilm;
+            historyUserAdapter.notifyItemRangeChanged(offset, itemCount);
+            if (itemCount < 20) {
+                offset += itemCount;
                 rcvHistory.setLoading(EndlessRecyclerView.ScrollType.DONE);
             } else {
                 offset += 20;

@@ -7,6 +7,7 @@ import com.midevan.thanhduoc.activity.cart.admin.CartAdminDetail;
 import com.midevan.thanhduoc.activity.history.BaseHistoryFragment;
 import com.midevan.thanhduoc.activity.history.HistoryActivity;
 import com.midevan.thanhduoc.activity.history.HistoryAdminAdapter;
+import com.midevan.thanhduoc.base.type.OrderStatus;
 import com.midevan.thanhduoc.custom_view.endless_recycler.EndlessRecyclerView;
 import com.midevan.thanhduoc.model.BaseItemSpinner;
 import com.midevan.thanhduoc.model.Order;
@@ -23,7 +24,7 @@ public class SellHistoryFragment extends BaseHistoryFragment implements ISellHis
     private HistoryAdminAdapter historyAdminAdapter;
     private static final String KEY_IS_ADMIN = "KEY_IS_ADMIN";
     private int offset = 0;
-    private int filterStatus = 1;
+    private int filterStatus = OrderStatus.PENDDING;
     private boolean isAdmin = false;
 
     public static SellHistoryFragment createInstance( boolean isAdmin) {
@@ -50,7 +51,7 @@ public class SellHistoryFragment extends BaseHistoryFragment implements ISellHis
     protected void initData() {
         historySells = new ArrayList<>();
 
-        historyAdminAdapter = new HistoryAdminAdapter((ArrayList<Order>) historySells, (position) -> {
+        historyAdminAdapter = new HistoryAdminAdapter(historySells, (position) -> {
             initClickItemHistoryAdmin(position);
         });
 
@@ -112,11 +113,11 @@ public class SellHistoryFragment extends BaseHistoryFragment implements ISellHis
         }
 
         if (orders.size() > 0) {
-            int sizeFilm = orders.size();
+            int itemCount = orders.size();
             historySells.addAll(orders);
-            historyAdminAdapter.notifyItemRangeChanged(offset, sizeFilm);
-            if (sizeFilm < 20) {
-                offset += sizeFilm;
+            historyAdminAdapter.notifyItemRangeChanged(offset, itemCount);
+            if (itemCount < 20) {
+                offset += itemCount;
                 rcvHistory.setLoading(EndlessRecyclerView.ScrollType.DONE);
             } else {
                 offset += 20;
