@@ -19,6 +19,7 @@ import com.midevan.thanhduoc.activity.login.LoginActivity;
 import com.midevan.thanhduoc.activity.notification.NotificationActivity;
 import com.midevan.thanhduoc.activity.product.ProductActivity;
 import com.midevan.thanhduoc.base.BaseActivity;
+import com.midevan.thanhduoc.base.type.TypeViewInfo;
 import com.midevan.thanhduoc.cache.AppCache;
 import com.midevan.thanhduoc.model.DrawerItem;
 import com.midevan.thanhduoc.utils.Constance;
@@ -63,84 +64,84 @@ public class HomeActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case VIDEO_GUILD:
-                Intent intent1 = new Intent(this, ArticleActivity.class);
-                intent1.putExtra("KEY_SLUG", Constance.TYPE_SLUG.VIDEO.ordinal());
-                startActivity(intent1);
+                Intent intentVideo = new Intent(this, ArticleActivity.class);
+                intentVideo.putExtra("KEY_SLUG", Constance.TYPE_SLUG.VIDEO.ordinal());
+                startActivity(intentVideo);
                 break;
             case MANAGER:
-                Intent intent2 = new Intent(this, BonusManageActivity.class);
-                startActivity(intent2);
+                Intent intentManager = new Intent(this, BonusManageActivity.class);
+                startActivity(intentManager);
                 break;
             case HISTORY:
-                Intent intent3 = new Intent(this, HistoryActivity.class);
-                startActivity(intent3);
+                Intent intentHistory = new Intent(this, HistoryActivity.class);
+                startActivity(intentHistory);
                 break;
             case MANAGER_CTV:
-                Intent intent4 = new Intent(this, AccountInfoActivity.class);
-                intent4.putExtra("TYPE_VIEW_INFO", 1);
-                startActivity(intent4);
+                Intent intentManagerCtv = new Intent(this, AccountInfoActivity.class);
+                intentManagerCtv.putExtra("TYPE_VIEW_INFO", TypeViewInfo.MANAGER);
+                startActivity(intentManagerCtv);
                 break;
             case COMMISSION:
-                Intent intent5 = new Intent(this, CommissionActivity.class);
-                startActivity(intent5);
+                Intent intentCommission = new Intent(this, CommissionActivity.class);
+                startActivity(intentCommission);
                 break;
             case USER_PROFILE:
-                Intent intent6 = new Intent(this, AccountInfoActivity.class);
-                startActivity(intent6);
+                Intent intentUserProfile = new Intent(this, AccountInfoActivity.class);
+                startActivity(intentUserProfile);
                 break;
             case BUSINESS_PROFILE:
-                Intent intent7 = new Intent(this, WebViewActivity.class);
-                intent7.putExtra(WebViewActivity.KEY_URL, "https://portal.example/bai-viet/thong-tin-doanh-nghiep");
-                intent7.putExtra(WebViewActivity.KEY_TITLE, getString(R.string.business_profile));
-                startActivity(intent7);
+                Intent intentBusinessProfile = new Intent(this, WebViewActivity.class);
+                intentBusinessProfile.putExtra(WebViewActivity.KEY_URL, "https://portal.example/bai-viet/thong-tin-doanh-nghiep");
+                intentBusinessProfile.putExtra(WebViewActivity.KEY_TITLE, getString(R.string.business_profile));
+                startActivity(intentBusinessProfile);
                 break;
             case TRAIN:
-                Intent intent8 = new Intent(this, ArticleActivity.class);
-                intent8.putExtra("KEY_SLUG", Constance.TYPE_SLUG.TRAINING.ordinal());
-                startActivity(intent8);
+                Intent intentTrain = new Intent(this, ArticleActivity.class);
+                intentTrain.putExtra("KEY_SLUG", Constance.TYPE_SLUG.TRAINING.ordinal());
+                startActivity(intentTrain);
                 break;
             case NOTIFY:
-                Intent intent9 = new Intent(this, NotificationActivity.class);
-                startActivity(intent9);
+                Intent intentNotify = new Intent(this, NotificationActivity.class);
+                startActivity(intentNotify);
                 break;
             case BUSINESS_EVENT:
-                Intent intent10 = new Intent(this, ArticleActivity.class);
-                intent10.putExtra("KEY_SLUG", Constance.TYPE_SLUG.EVENT_BUSINESS.ordinal());
-                startActivity(intent10);
+                Intent intentBusinessEvent = new Intent(this, ArticleActivity.class);
+                intentBusinessEvent.putExtra("KEY_SLUG", Constance.TYPE_SLUG.EVENT_BUSINESS.ordinal());
+                startActivity(intentBusinessEvent);
                 break;
             case POLICY_BENIFIT:
-                Intent intent11 = new Intent(this, WebViewActivity.class);
-                intent11.putExtra(WebViewActivity.KEY_URL, "https://portal.example/bai-viet/chinh-sach-quyen-loi");
-                intent11.putExtra(WebViewActivity.KEY_TITLE, getString(R.string.policy_and_benefit));
-                startActivity(intent11);
+                Intent intentPolicy = new Intent(this, WebViewActivity.class);
+                intentPolicy.putExtra(WebViewActivity.KEY_URL, "https://portal.example/bai-viet/chinh-sach-quyen-loi");
+                intentPolicy.putExtra(WebViewActivity.KEY_TITLE, getString(R.string.policy_and_benefit));
+                startActivity(intentPolicy);
                 break;
             case SUCCESS_STORY:
-                Intent intent12 = new Intent(this, ArticleActivity.class);
-                intent12.putExtra("KEY_SLUG", Constance.TYPE_SLUG.SUCCESS_STORY.ordinal());
-                startActivity(intent12);
+                Intent intentSuccessStory = new Intent(this, ArticleActivity.class);
+                intentSuccessStory.putExtra("KEY_SLUG", Constance.TYPE_SLUG.SUCCESS_STORY.ordinal());
+                startActivity(intentSuccessStory);
                 break;
             case THANH_DUOC_BENIFI:
-                Intent intent13 = new Intent(this, WebViewActivity.class);
-                intent13.putExtra(WebViewActivity.KEY_URL, "https://portal.example/bai-viet/gia-tri-mang-lai");
-                intent13.putExtra(WebViewActivity.KEY_TITLE, getString(R.string.thanh_duoc_benefit));
-                startActivity(intent13);
+                Intent intentBenefit = new Intent(this, WebViewActivity.class);
+                intentBenefit.putExtra(WebViewActivity.KEY_URL, "https://portal.example/bai-viet/gia-tri-mang-lai");
+                intentBenefit.putExtra(WebViewActivity.KEY_TITLE, getString(R.string.thanh_duoc_benefit));
+                startActivity(intentBenefit);
                 break;
             case PROVIDER:
-                Intent intent14 = new Intent(this, WebViewActivity.class);
-                intent14.putExtra(WebViewActivity.KEY_URL, "https://portal.example/bai-viet/danh-sach-nha-phan-phoi-xuat-sac");
-                intent14.putExtra(WebViewActivity.KEY_TITLE, getString(R.string.prodive_best));
-                startActivity(intent14);
+                Intent intentProvider = new Intent(this, WebViewActivity.class);
+                intentProvider.putExtra(WebViewActivity.KEY_URL, "https://portal.example/bai-viet/danh-sach-nha-phan-phoi-xuat-sac");
+                intentProvider.putExtra(WebViewActivity.KEY_TITLE, getString(R.string.prodive_best));
+                startActivity(intentProvider);
                 break;
             case TERMINAL_CONTRACT:
-                Intent intent15 = new Intent(this, WebViewActivity.class);
-                intent15.putExtra(WebViewActivity.KEY_URL, "https://portal.example/bai-viet/ds-vi-pham-cham-dut-hop-dong");
-                intent15.putExtra(WebViewActivity.KEY_TITLE, getString(R.string.list_terminal_contract));
-                startActivity(intent15);
+                Intent intentTerminalContract = new Intent(this, WebViewActivity.class);
+                intentTerminalContract.putExtra(WebViewActivity.KEY_URL, "https://portal.example/bai-viet/ds-vi-pham-cham-dut-hop-dong");
+                intentTerminalContract.putExtra(WebViewActivity.KEY_TITLE, getString(R.string.list_terminal_contract));
+                startActivity(intentTerminalContract);
                 break;
             case FEED_BACK:
-                Intent intent16 = new Intent(this, ArticleActivity.class);
-                intent16.putExtra("KEY_SLUG", Constance.TYPE_SLUG.FEED_BACK.ordinal());
-                startActivity(intent16);
+                Intent intentFeedBack = new Intent(this, ArticleActivity.class);
+                intentFeedBack.putExtra("KEY_SLUG", Constance.TYPE_SLUG.FEED_BACK.ordinal());
+                startActivity(intentFeedBack);
                 break;
             case ANALYZE_ORDER:
                 AnalyzeOrderActivity.startActivity(this);

@@ -16,6 +16,8 @@ import com.midevan.thanhduoc.R;
 import com.midevan.thanhduoc.activity.ctv.detail.personal.PersonalInfoFragment;
 import com.midevan.thanhduoc.activity.ctv.management.ManagementCTVFragment;
 import com.midevan.thanhduoc.base.BaseActivity;
+import com.midevan.thanhduoc.base.type.TypeViewInfo;
+import com.midevan.thanhduoc.base.type.UserType;
 import com.midevan.thanhduoc.custom_view.CustomToolbarTitle;
 import com.midevan.thanhduoc.model.User;
 
@@ -31,16 +33,16 @@ public class AccountInfoActivity extends BaseActivity implements PersonalInfoFra
     private PersonalInfoFragment personalInfoFragment;
     String titleDefault;
     private ManagementCTVFragment managementCTVFragment;
-    private User ctvId;
-    private int typeView = 0;
+    private User ctv;
+    private int typeView = TypeViewInfo.INFO;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_info);
-        ctvId = (User) getIntent().getSerializableExtra(USER_ID);
-        typeView = getIntent().getIntExtra(TYPE_VIEW_INFO, 0);
+        ctv = (User) getIntent().getSerializableExtra(USER_ID);
+        typeView = getIntent().getIntExtra(TYPE_VIEW_INFO, TypeViewInfo.INFO);
         initView();
         initData();
     }
@@ -51,23 +53,23 @@ public class AccountInfoActivity extends BaseActivity implements PersonalInfoFra
         accountInfoPagerAdapter = new AccountInfoPagerAdapter(getSupportFragmentManager());
         // 0: personal info only, 1: collaborator management only, 2: both as tabs
         switch (typeView) {
-            case 0:
+            case TypeViewInfo.INFO:
                 personalInfoFragment = PersonalInfoFragment.createInstanceMyInfo();
                 accountInfoPagerAdapter.addFragment(personalInfoFragment);
                 titleDefault = getString(R.string.personal_info);
                 break;
-            case 1:
+            case TypeViewInfo.MANAGER:
                 managementCTVFragment = new ManagementCTVFragment();
                 accountInfoPagerAdapter.addFragment(managementCTVFragment);
                 titleDefault = getString(R.string.manager_ctv);
                 break;
-            case 2:
+            case TypeViewInfo.BOTH:
                 personalInfoFragment = PersonalInfoFragment.createInstanceMyInfo();
                 managementCTVFragment = new ManagementCTVFragment();
                 accountInfoPagerAdapter.addFragment(personalInfoFragment);
                 accountInfoPagerAdapter.addFragment(managementCTVFragment);
                 titleDefault = getString(R.string.info_title);
-                if (getUserType() == 1){
+                if (getUserType() == UserType.ADMIN){
                     tvOtherInfo.setText(R.string.dis_title);
                 }
                 tvPersonalInfo.setVisibility(View.VISIBLE);
@@ -123,7 +125,7 @@ public class AccountInfoActivity extends BaseActivity implements PersonalInfoFra
 
     @Override
     public void onInfoChange(User ctv) {
-        ctvId = ctv;
+        this.ctv = ctv;
     }
 
     public void startFragment(String title, boolean addToBackStack, Fragment fragment, String tag) {
@@ -135,15 +137,15 @@ public class AccountInfoActivity extends BaseActivity implements PersonalInfoFra
 
     @Override
     public void onBackPressed() {
-        if (ctvId != null) {
+        if (ctv != null) {
             Intent intent = new Intent();
-            intent.putExtra(USER_ID, ctvId);
+            intent.putExtra(USER_ID, ctv);
             setResult(RESULT_OK, intent);
         }
 
         if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {   // the last detail is popped below
             customToolbarTitle.setTitle(titleDefault);
-            if (typeView == 2) {
+            if (typeView == TypeViewInfo.BOTH) {
                 tvPersonalInfo.setVisibility(View.VISIBLE);
                 tvOtherInfo.setVisibility(View.VISIBLE);
             }

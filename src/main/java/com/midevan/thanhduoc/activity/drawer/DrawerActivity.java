@@ -21,6 +21,7 @@ import com.midevan.thanhduoc.activity.login.LoginActivity;
 import com.midevan.thanhduoc.activity.notification.NotificationActivity;
 import com.midevan.thanhduoc.activity.product.ProductActivity;
 import com.midevan.thanhduoc.base.BaseActivity;
+import com.midevan.thanhduoc.base.type.TypeViewInfo;
 import com.midevan.thanhduoc.cache.AppCache;
 import com.midevan.thanhduoc.cache.ImageLoader;
 import com.midevan.thanhduoc.model.DrawerItem;
@@ -129,7 +130,7 @@ public abstract class DrawerActivity extends BaseActivity {
                 break;
             case MANAGER_CTV:
                 Intent infoIntent = new Intent(this, AccountInfoActivity.class);
-                infoIntent.putExtra("TYPE_VIEW_INFO", 1);
+                infoIntent.putExtra("TYPE_VIEW_INFO", TypeViewInfo.MANAGER);
                 startActivity(infoIntent);
                 break;
             case COMMISSION:
@@ -137,7 +138,7 @@ public abstract class DrawerActivity extends BaseActivity {
                 break;
             case USER_PROFILE:
                 Intent intentInfo = new Intent(this, AccountInfoActivity.class);
-                intentInfo.putExtra("TYPE_VIEW_INFO", 0);
+                intentInfo.putExtra("TYPE_VIEW_INFO", TypeViewInfo.INFO);
                 startActivity(intentInfo);
                 break;
             case BUSINESS_PROFILE:

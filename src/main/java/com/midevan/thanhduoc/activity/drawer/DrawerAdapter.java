@@ -48,7 +48,7 @@ public class DrawerAdapter extends ExpandableRecyclerViewAdapter<DrawerAdapter.D
 
     @Override
     public void onBindChildViewHolder(DrawerHolderChild holder, int flatPosition, ExpandableGroup group, int childIndex) {
-        holder.bind((DrawerItem) ((DrawerItem) group).getItems().get(childIndex));
+        holder.bind(((DrawerItem) group).getItems().get(childIndex));
     }
 
 

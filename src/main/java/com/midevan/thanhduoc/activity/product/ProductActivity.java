@@ -22,6 +22,8 @@ import com.midevan.thanhduoc.activity.drawer.DrawerActivity;
 import com.midevan.thanhduoc.activity.notification.NotificationActivity;
 import com.midevan.thanhduoc.activity.product.list.ProductListUpdateFragment;
 import com.midevan.thanhduoc.activity.product.observer.ImportRangeRepository;
+import com.midevan.thanhduoc.base.type.TypeViewInfo;
+import com.midevan.thanhduoc.base.type.UserType;
 import com.midevan.thanhduoc.cache.AppCache;
 import com.midevan.thanhduoc.custom_view.AdapterSpinnerRange;
 import com.midevan.thanhduoc.custom_view.CustomToolbar;
@@ -79,10 +81,10 @@ public class ProductActivity extends DrawerActivity {
             @Override
             public void onClickMember(int typeAccount) {
                 Intent intent = new Intent(ProductActivity.this, AccountInfoActivity.class);
-                if (typeAccount == 1 || typeAccount == 0)
-                    intent.putExtra("TYPE_VIEW_INFO", 2);
+                if (typeAccount == UserType.ADMIN || typeAccount == UserType.CTV)
+                    intent.putExtra("TYPE_VIEW_INFO", TypeViewInfo.BOTH);
                 else
-                    intent.putExtra("TYPE_VIEW_INFO", 0);
+                    intent.putExtra("TYPE_VIEW_INFO", TypeViewInfo.INFO);
                 startActivity(intent);
             }
 
@@ -109,7 +111,7 @@ public class ProductActivity extends DrawerActivity {
      * Import-range picker, for collaborators only: they must pick a range before ordering.
      */
     private void initRangePicker() {
-        if (getUserType() != 0) {
+        if (getUserType() != UserType.CTV) {
             spRange.setVisibility(View.GONE);
             return;
         }

@@ -38,6 +38,7 @@ import com.midevan.thanhduoc.R;
 import com.midevan.thanhduoc.activity.WebViewActivity;
 import com.midevan.thanhduoc.activity.product.ProductActivity;
 import com.midevan.thanhduoc.base.BaseActivity;
+import com.midevan.thanhduoc.base.type.UserType;
 import com.midevan.thanhduoc.cache.AppCache;
 import com.midevan.thanhduoc.cache.ImageLoader;
 import com.midevan.thanhduoc.custom_view.CustomToolbarTitle;
@@ -88,7 +89,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterContract.
     private File filePath;
     private Uri avatarImageUri;
     private  String photoPath;
-    private int typeUser = 2;
+    private int typeUser = UserType.CUSTOMER;
     private String birthDayRequest;
     private static final String KEY_PHOTO_PATH = "KEY_PHOTO_PATH";
 
@@ -148,17 +149,17 @@ public class RegisterActivity extends BaseActivity implements IRegisterContract.
         rb_cus.setChecked(true);
         radio_user_type.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == R.id.rb_cus) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == R.id.rb_cus) {
                     edtPersonInvite.setVisibility(View.GONE);
                     req_person_invite.setVisibility(View.GONE);
                     layoutPromoCode.setVisibility(View.GONE);
-                    typeUser = 2;
-                } else if (i == R.id.rb_provider) {
+                    typeUser = UserType.CUSTOMER;
+                } else if (checkedId == R.id.rb_provider) {
                     edtPersonInvite.setVisibility(View.VISIBLE);
                     req_person_invite.setVisibility(View.VISIBLE);
                     layoutPromoCode.setVisibility(View.VISIBLE);
-                    typeUser = 0;
+                    typeUser = UserType.CTV;
                 }
             }
         });
@@ -330,7 +331,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterContract.
                 return;
             }
         }
-        if (typeUser == 0) {
+        if (typeUser == UserType.CTV) {
             if (TextUtils.isEmpty(birthDayRequest)) {
                 showToast(R.string.message_error_birthday_empty);
                 return;
@@ -365,7 +366,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterContract.
         }
 
 
-        if ((typeUser == 0)
+        if ((typeUser == UserType.CTV)
                 && !ValidationUtil.validateInvitePhone(this, edtPersonInvite.getText().toString().trim())) {
             edtPersonInvite.requestFocus();
             return;
@@ -375,7 +376,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterContract.
         intent.putExtra("KEY_URL", "https://pharmacy-shop.example/bai-viet/dieu-khoan");
         intent.putExtra("KEY_TITLE", getString(R.string.register_ctv));
         intent.putExtra("KEY_IS_REGISTER", true);
-        if (typeUser == 0) startActivityForResult(intent, REGISTER_RULES_REQUEST);
+        if (typeUser == UserType.CTV) startActivityForResult(intent, REGISTER_RULES_REQUEST);
         else startRegister();
     }
 
@@ -412,7 +413,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterContract.
         registerRequest.setBirthday(birthDayRequest);
         registerRequest.setCardId(edt_cmnd.getText().toString());
         registerRequest.setNote(edtNote.getText().toString());
-        if (typeUser == 0) {
+        if (typeUser == UserType.CTV) {
             registerRequest.setProtectorPhone(edtPersonInvite.getText().toString());
         } else {
             registerRequest.setProtectorPhone(null);

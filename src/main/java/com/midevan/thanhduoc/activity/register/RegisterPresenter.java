@@ -8,6 +8,7 @@ import android.util.Log;
 import com.midevan.thanhduoc.MainApplication;
 import com.midevan.thanhduoc.R;
 import com.midevan.thanhduoc.base.BasePresenter;
+import com.midevan.thanhduoc.base.type.ImageType;
 import com.midevan.thanhduoc.cache.AppCache;
 import com.midevan.thanhduoc.data.rest.network.ANError;
 import com.midevan.thanhduoc.data.rest.network.ApiCallback;
@@ -54,7 +55,7 @@ public class RegisterPresenter extends BasePresenter<IRegisterContract.IRegister
                     RequestBody requestFile = RequestBody.create(MediaType.parse(context.getContentResolver().getType(uri)), result);
                     MultipartBody.Part body = MultipartBody.Part.createFormData("file", result.getName(), requestFile);
 
-                    getApiManager().uploadImage(3, body, new ApiCallback<ImageResponse>() {
+                    getApiManager().uploadImage(ImageType.CARD_ID_IMAGE, body, new ApiCallback<ImageResponse>() {
                         @Override
                         public void success(ImageResponse response) {
                             if (response.getImagePath() != null) {

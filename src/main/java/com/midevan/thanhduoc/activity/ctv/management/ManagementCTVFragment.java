@@ -15,6 +15,7 @@ import com.midevan.thanhduoc.activity.ctv.AccountInfoActivity;
 import com.midevan.thanhduoc.activity.ctv.detail.personal.PersonalInfoFragment;
 import com.midevan.thanhduoc.base.BaseFragment;
 import com.midevan.thanhduoc.base.type.TypeActionInfo;
+import com.midevan.thanhduoc.base.type.UserType;
 import com.midevan.thanhduoc.custom_view.endless_recycler.EndlessRecyclerView;
 import com.midevan.thanhduoc.model.User;
 
@@ -40,7 +41,7 @@ public class ManagementCTVFragment extends BaseFragment implements IManagementCT
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mPresenter.onAttach(this);
-        mPresenter.setAdmin(getUserType() == 1);
+        mPresenter.setAdmin(getUserType() == UserType.ADMIN);
     }
 
     @Nullable

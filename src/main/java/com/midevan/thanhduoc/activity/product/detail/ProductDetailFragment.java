@@ -19,6 +19,8 @@ import com.midevan.thanhduoc.activity.product.ProductActivity;
 import com.midevan.thanhduoc.activity.product.observer.ImportRangeRepository;
 import com.midevan.thanhduoc.activity.product.observer.RepositoryObserver;
 import com.midevan.thanhduoc.base.BaseFragment;
+import com.midevan.thanhduoc.base.type.UserStatus;
+import com.midevan.thanhduoc.base.type.UserType;
 import com.midevan.thanhduoc.cache.AppCache;
 import com.midevan.thanhduoc.cache.ImageLoader;
 import com.midevan.thanhduoc.custom_view.PickupOrderView;
@@ -90,9 +92,9 @@ public class ProductDetailFragment extends BaseFragment implements IProductDetai
         btnOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(user.getStatus()==1){
+                if(user.getStatus()==UserStatus.ACTIVE){
                     // user type 0 must pick an import range before ordering
-                    if(getUserType() == 0) {
+                    if(getUserType() == UserType.CTV) {
                         if (AppCache.getInstance().getCurrentImportRange() == null) {
                             Toast.makeText(getContext(), "Vui lòng chọn hạn mức", Toast.LENGTH_SHORT).show();
                             return;
@@ -134,19 +136,19 @@ public class ProductDetailFragment extends BaseFragment implements IProductDetai
         btnViewDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((ProductActivity)getActivityOf()).startFragment(product.getName(), true, com.midevan.thanhduoc.activity.product.detail.ProductDetail2Fragment.createInstance(product),
-                        com.midevan.thanhduoc.activity.product.detail.ProductDetail2Fragment.TAG,true);
+                ((ProductActivity)getActivityOf()).startFragment(product.getName(), true, ProductDetail2Fragment.createInstance(product),
+                        ProductDetail2Fragment.TAG,true);
             }
         });
 
         TextView tvViewGuide = view.findViewById(R.id.tv_view_guide);
-        tvViewGuide.setOnClickListener(view1 -> {
+        tvViewGuide.setOnClickListener(v -> {
             Intent intent=new Intent(getActivity(), GuideDetailActivity.class);
             intent.putExtra("data",product);
             startActivity(intent);
         });
         // user type 1 cannot order from this screen
-        if (MainApplication.getAppComponent().getSharePreManager().get("USER_TYPE", Integer.class).intValue() == 1){
+        if (MainApplication.getAppComponent().getSharePreManager().get("USER_TYPE", Integer.class).intValue() == UserType.ADMIN){
             btnOrder.setVisibility(View.GONE);
             btn_order_now.setVisibility(View.GONE);
             llPickup.setVisibility(View.GONE);

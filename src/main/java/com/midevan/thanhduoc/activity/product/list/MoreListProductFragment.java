@@ -31,23 +31,22 @@ public class MoreListProductFragment extends BaseFragment implements IProductLis
     private ProductListAdapter productListAdapter;
     private ProductPresenter mPresenter = new ProductPresenter();
     private ImportRangeRepository importRangeRepository = ImportRangeRepository.getInstance();
-    private Integer importRangeItem;
+    private Integer importRangeId;
     private int offset = 0;
 
     public static MoreListProductFragment createInstance() {
-        MoreListProductFragment fragment = new MoreListProductFragment();
-        return fragment;
+        return new MoreListProductFragment();
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        importRangeItem = AppCache.getInstance().getCurrentImportRange();
+        importRangeId = AppCache.getInstance().getCurrentImportRange();
         mPresenter.onAttach(this);
         mPresenter.onCreate();
 
         offset = 0;
-        mPresenter.getAllProductLoadmore(20, 0, false, importRangeItem);
+        mPresenter.getAllProductLoadmore(20, 0, false, importRangeId);
     }
 
     @Nullable
@@ -75,7 +74,7 @@ public class MoreListProductFragment extends BaseFragment implements IProductLis
         rcvProduct.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         rcvProduct.setAdapter(productListAdapter);
         rcvProduct.setNestedScrollingEnabled(false);
-        rcvProduct.setOnLoadMoreListener(view -> mPresenter.getAllProductLoadmore(20, offset, false, importRangeItem));
+        rcvProduct.setOnLoadMoreListener(view -> mPresenter.getAllProductLoadmore(20, offset, false, importRangeId));
     }
 
     private void initView(View view) {
@@ -128,7 +127,7 @@ public class MoreListProductFragment extends BaseFragment implements IProductLis
     @Override
     public void onUserDataChanged(ImportRangeItem importRangeItem) {
         offset = 0;
-        this.importRangeItem = importRangeItem.getId();
-        mPresenter.getAllProductLoadmore(20, offset, false, this.importRangeItem);
+        this.importRangeId = importRangeItem.getId();
+        mPresenter.getAllProductLoadmore(20, offset, false, this.importRangeId);
     }
 }

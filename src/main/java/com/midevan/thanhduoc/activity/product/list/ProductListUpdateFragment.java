@@ -47,23 +47,22 @@ public class ProductListUpdateFragment extends BaseFragment implements IProductL
     private TouchyWebView touchyWebView;
     private TextView tv_more_product;
     private ImportRangeRepository importRangeRepository = ImportRangeRepository.getInstance();
-    private Integer importRangeItem;
+    private Integer importRangeId;
     private int offset = 0;
 
     public static ProductListUpdateFragment createInstance() {
-        ProductListUpdateFragment fragment = new ProductListUpdateFragment();
-        return fragment;
+        return new ProductListUpdateFragment();
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        importRangeItem = AppCache.getInstance().getCurrentImportRange();
+        importRangeId = AppCache.getInstance().getCurrentImportRange();
         mPresenter.onAttach(this);
         mPresenter.onCreate();
 
         offset = 0;
-        mPresenter.getAllProductLoadmore(6, 0, false, importRangeItem);
+        mPresenter.getAllProductLoadmore(6, 0, false, importRangeId);
     }
 
     @Nullable
@@ -198,7 +197,7 @@ public class ProductListUpdateFragment extends BaseFragment implements IProductL
     @Override
     public void onUserDataChanged(ImportRangeItem importRangeItem) {
         offset = 0;
-        this.importRangeItem = importRangeItem.getId();
-        mPresenter.getAllProductLoadmore(6, offset, false, this.importRangeItem);
+        this.importRangeId = importRangeItem.getId();
+        mPresenter.getAllProductLoadmore(6, offset, false, this.importRangeId);
     }
 }

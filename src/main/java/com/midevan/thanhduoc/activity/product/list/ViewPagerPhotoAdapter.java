@@ -11,6 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.midevan.thanhduoc.R;
+import com.midevan.thanhduoc.cache.ImageLoader;
 
 import java.util.List;
 
@@ -42,7 +43,7 @@ public class ViewPagerPhotoAdapter extends PagerAdapter {
         if (layoutInflater != null) {
             view = layoutInflater.inflate(R.layout.item_banner_home, null);
             ImageView imgPhoto = view.findViewById(R.id.imgPhoto);
-            com.midevan.thanhduoc.cache.ImageLoader.load(images.get(position), 0, 0, imgPhoto);
+            ImageLoader.load(images.get(position), 0, 0, imgPhoto);
             ((ViewPager) container).addView(view, 0);
         }
         return view;

@@ -29,9 +29,9 @@ public class ImportRangeRepository implements Subject {
     }
 
     @Override
-    public void notifyObservers(ImportRangeItem dr) {
+    public void notifyObservers(ImportRangeItem range) {
         for (RepositoryObserver observer : mObservers) {
-            observer.onUserDataChanged(dr);
+            observer.onUserDataChanged(range);
         }
     }
 

@@ -5,6 +5,6 @@ import com.midevan.thanhduoc.model.ImportRangeItem;
 public interface Subject {
    void registerObserver(RepositoryObserver observer);
     void removeObserver(RepositoryObserver observer);
-    void notifyObservers(ImportRangeItem dr);
+    void notifyObservers(ImportRangeItem range);
     void removeAllObserver();
 }

@@ -33,6 +33,9 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.midevan.thanhduoc.R;
 import com.midevan.thanhduoc.activity.ctv.AccountInfoActivity;
 import com.midevan.thanhduoc.base.BaseFragment;
+import com.midevan.thanhduoc.base.type.TypeActionInfo;
+import com.midevan.thanhduoc.base.type.UserStatus;
+import com.midevan.thanhduoc.base.type.UserType;
 import com.midevan.thanhduoc.cache.ImageLoader;
 import com.midevan.thanhduoc.data.rest.request.RegisterRequest;
 import com.midevan.thanhduoc.model.Province;
@@ -62,7 +65,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
     public static final String USER_DATA = "USER_DATA";
     private static final int GALLERY_REQUEST = 111;
     private static final int CAMERA_REQUEST = 112;
-    private int typeAction = 0; // 0-my info, 1-ctv's info
+    private int typeAction = TypeActionInfo.EDIT; // 0-my info, 1-ctv's info
     private Calendar calendarSelect = Calendar.getInstance();
     private AccountInfoActivity selfActivity;
     private List<Province> provinces = new ArrayList<>();
@@ -70,7 +73,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
     private String avatarPhotoPath;
     private File avatarFilePath;
     private boolean isFirstLoad;
-    private User ctvId;
+    private User ctv;
     private boolean isFromManager = false;
     private String birthDayRequest;
     private static final String KEY_PHOTO_PATH = "KEY_PHOTO_PATH";
@@ -130,7 +133,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
     public static PersonalInfoFragment createInstanceMyInfo() {
         Bundle bundle = new Bundle();
         PersonalInfoFragment fragment = new PersonalInfoFragment();
-        bundle.putInt(TYPE_ACTION_INFO, 0);
+        bundle.putInt(TYPE_ACTION_INFO, TypeActionInfo.EDIT);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -152,8 +155,8 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            typeAction = getArguments().getInt(TYPE_ACTION_INFO, 0);
-            ctvId = (User) getArguments().getSerializable(USER_DATA);
+            typeAction = getArguments().getInt(TYPE_ACTION_INFO, TypeActionInfo.EDIT);
+            ctv = (User) getArguments().getSerializable(USER_DATA);
         }
         personalInfoPresenter = new PersonalInfoPresenter(getActivityOf());
         personalInfoPresenter.onAttach(this);
@@ -170,8 +173,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_personal_info, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_personal_info, container, false);
     }
 
     @Override
@@ -196,8 +198,8 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
         flCaptureAvatar.setOnClickListener(this);
         tvBirthday.setOnClickListener(this);
 
-        btnActive.setVisibility(typeAction == 1 && getUserType() == 1 && ctvId.getStatus() == 0 ? View.VISIBLE : View.GONE);
-        btnRemoveActive.setVisibility(typeAction == 1 && getUserType() == 1 && ctvId.getStatus() != 0 ? View.VISIBLE : View.GONE);
+        btnActive.setVisibility(typeAction == TypeActionInfo.VIEW && getUserType() == UserType.ADMIN && ctv.getStatus() == UserStatus.UNACTIVE ? View.VISIBLE : View.GONE);
+        btnRemoveActive.setVisibility(typeAction == TypeActionInfo.VIEW && getUserType() == UserType.ADMIN && ctv.getStatus() != UserStatus.UNACTIVE ? View.VISIBLE : View.GONE);
     }
 
     private void initView(View view) {
@@ -230,7 +232,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void setupViewType() {
-        if (typeAction == 1) {
+        if (typeAction == TypeActionInfo.VIEW) {
             disableInput(edtUsername);
             disableInput(edtPhoneNumber);
             disableInput(edtEmail);
@@ -263,26 +265,26 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
     void disableInput(EditText editText) {
         editText.setInputType(InputType.TYPE_NULL);
         editText.setTextIsSelectable(false);
-        editText.setOnKeyListener((v, real, keyEvent) -> {
+        editText.setOnKeyListener((v, keyCode, keyEvent) -> {
             return true;
         });
     }
 
     public void firstLoadData() {
         if (!isFirstLoad) {
-            if (typeAction == 0) {
+            if (typeAction == TypeActionInfo.EDIT) {
                 personalInfoPresenter.getInfoUser();
                 btnActive.setVisibility(View.GONE);
                 btnRemoveActive.setVisibility(View.GONE);
                 btnSave.setVisibility(View.VISIBLE);
                 isFromManager = false;
             } else {
-                personalInfoPresenter.setAdmin(getUserType() == 1);
-                personalInfoPresenter.getInfoUserById(String.valueOf(ctvId.getId()));
+                personalInfoPresenter.setAdmin(getUserType() == UserType.ADMIN);
+                personalInfoPresenter.getInfoUserById(String.valueOf(ctv.getId()));
                 isFromManager = true;
                 btnSave.setVisibility(View.GONE);
-                if (getUserType() == 1) {
-                    if (ctvId.getStatus() == 0) {
+                if (getUserType() == UserType.ADMIN) {
+                    if (ctv.getStatus() == UserStatus.UNACTIVE) {
                         btnActive.setVisibility(View.VISIBLE);
                         btnRemoveActive.setVisibility(View.GONE);
                     } else {
@@ -298,15 +300,15 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_activated:
-                if (isHavePermission() && ctvId != null) {
-                    personalInfoPresenter.updateStatusCTV(String.valueOf(ctvId.getId()), 1);
+                if (isHavePermission() && ctv != null) {
+                    personalInfoPresenter.updateStatusCTV(String.valueOf(ctv.getId()), UserStatus.ACTIVE);
                 } else {
                     showToast("Bạn không có quyền thực hiện thao tác này");
                 }
                 break;
             case R.id.btn_delete:
-                if (isHavePermission() && ctvId != null) {
-                    personalInfoPresenter.updateStatusCTV(String.valueOf(ctvId.getId()), 0);
+                if (isHavePermission() && ctv != null) {
+                    personalInfoPresenter.updateStatusCTV(String.valueOf(ctv.getId()), UserStatus.UNACTIVE);
                 } else {
                     showToast("Bạn không có quyền thực hiện thao tác này");
                 }
@@ -369,7 +371,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
     }
 
     private boolean isHavePermission() {
-        return getUserType() == 1;
+        return getUserType() == UserType.ADMIN;
     }
 
     private void validateInput() {
@@ -415,7 +417,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
         register.setAddress(edtAddress.getText().toString());
         register.setBirthday(birthDayRequest);
         register.setAvatarUrl(avatarPhotoPath);
-        register.setAvatarFileId(ctvId == null || ctvId.getAvatarFileId() == null ? null : String.valueOf(ctvId.getAvatarFileId()));
+        register.setAvatarFileId(ctv == null || ctv.getAvatarFileId() == null ? null : String.valueOf(ctv.getAvatarFileId()));
         if (!TextUtils.isEmpty(edtPassOld.getText().toString().trim())) {
             register.setPassOld(edtPassOld.getText().toString().trim());
             register.setPassword(edtPassNew.getText().toString().trim());
@@ -472,7 +474,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void notifyInfoUserSuccess(User user) {
-        ctvId = user;
+        ctv = user;
         isFirstLoad = true;
         if (isHavePermission()) {
             if (!isFromManager) {
@@ -481,7 +483,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
                 btnSave.setVisibility(View.VISIBLE);
             } else {
                 btnSave.setVisibility(View.GONE);
-                if (user.getStatus() == 0) {
+                if (user.getStatus() == UserStatus.UNACTIVE) {
                     btnActive.setVisibility(View.VISIBLE);
                     btnRemoveActive.setVisibility(View.GONE);
                 } else {
@@ -519,7 +521,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
             }
         }
 
-        if (typeAction == 1 || getUserType() == 0) {
+        if (typeAction == TypeActionInfo.VIEW || getUserType() == UserType.CTV) {
             ll_view_user_invite.setVisibility(View.VISIBLE);
             if (user.getParent() != null) {
                 tv_user_invite.setText(user.getParent().getFullName());
@@ -561,8 +563,8 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void notifyChangeStatusSuccess(int status) {
-        ctvId.setStatus(status);
-        if (status == 1) {
+        ctv.setStatus(status);
+        if (status == UserStatus.ACTIVE) {
             btnActive.setVisibility(View.GONE);
             btnRemoveActive.setVisibility(View.VISIBLE);
             showToast("Kích hoạt thành công");
@@ -571,7 +573,7 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
             btnRemoveActive.setVisibility(View.GONE);
         }
 
-        if(listener != null) listener.onInfoChange(ctvId);
+        if(listener != null) listener.onInfoChange(ctv);
     }
 
     private void takePhoto() {
