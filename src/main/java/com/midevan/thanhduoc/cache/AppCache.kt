@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.midevan.thanhduoc.MainApplication
 import com.midevan.thanhduoc.R
 import com.midevan.thanhduoc.base.type.DrawerType
+import com.midevan.thanhduoc.base.type.UserType
 import com.midevan.thanhduoc.data.rest.response.cart.AllCartItemResponse
 import com.midevan.thanhduoc.model.DrawerItem
 import com.midevan.thanhduoc.model.ImportRangeItem
@@ -137,7 +138,7 @@ class AppCache private constructor() {
 
         result.add(
             DrawerItem(
-                if (type == 1) MainApplication.getAppComponent().getContext()
+                if (type == UserType.ADMIN) MainApplication.getAppComponent().getContext()
                     .getString(R.string.order_list) else MainApplication.getAppComponent()
                                                            .getContext().getString(R.string.don_hang),
                 DrawerType.HISTORY, true, R.drawable.ic_order
@@ -147,7 +148,7 @@ class AppCache private constructor() {
         result.add(
             DrawerItem(
                 MainApplication.getAppComponent().getContext().getString(R.string.analyze_order),
-                DrawerType.ANALYZE_ORDER, type == 1 || type == 0, R.drawable.ic_statistical
+                DrawerType.ANALYZE_ORDER, type == UserType.ADMIN || type == UserType.CTV, R.drawable.ic_statistical
             )
         )
 
@@ -155,7 +156,7 @@ class AppCache private constructor() {
             DrawerItem(
                 MainApplication.getAppComponent().getContext()
                     .getString(R.string.manager_ctv_title),
-                DrawerType.MANAGER_CTV, type == 1, R.drawable.ic_distributor
+                DrawerType.MANAGER_CTV, type == UserType.ADMIN, R.drawable.ic_distributor
             )
         )
 

@@ -43,11 +43,11 @@ public class CustomToolbarTitle extends ConstraintLayout {
         tvTitle = view.findViewById(R.id.tv_title);
         parentView = view.findViewById(R.id.con_parent);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomToolbarTitle);
-        String title = typedArray.getString(2);
+        String title = typedArray.getString(R.styleable.CustomToolbarTitle_tb_title);
 
-        int bgColor = typedArray.getColor(0, 0);
-        int titleColor = typedArray.getColor(3, 0);
-        int iconResource = typedArray.getResourceId(1, 0);
+        int bgColor = typedArray.getColor(R.styleable.CustomToolbarTitle_tb_bgColor, 0);
+        int titleColor = typedArray.getColor(R.styleable.CustomToolbarTitle_tb_titleColor, 0);
+        int iconResource = typedArray.getResourceId(R.styleable.CustomToolbarTitle_tb_icon, 0);
         typedArray.recycle();
         setTitle(title);
         setTitleColor(titleColor);

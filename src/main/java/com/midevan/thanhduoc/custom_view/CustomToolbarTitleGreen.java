@@ -44,10 +44,10 @@ public class CustomToolbarTitleGreen extends ConstraintLayout {
         tvTitle = view.findViewById(R.id.tv_title);
         parentView = view.findViewById(R.id.con_parent);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomToolbarTitleGreen);
-        String title = typedArray.getString(3);
-        int bgColor = typedArray.getColor(0, 0);
-        int titleColor = typedArray.getColor(2, 0);
-        int iconResource = typedArray.getResourceId(1, 0);
+        String title = typedArray.getString(R.styleable.CustomToolbarTitleGreen_tb_titleText);
+        int bgColor = typedArray.getColor(R.styleable.CustomToolbarTitleGreen_tb_bgColor, 0);
+        int titleColor = typedArray.getColor(R.styleable.CustomToolbarTitleGreen_tb_titleColor, 0);
+        int iconResource = typedArray.getResourceId(R.styleable.CustomToolbarTitleGreen_tb_icon, 0);
         typedArray.recycle();
         setTitle(title);
         setTitleColor(titleColor);

@@ -30,10 +30,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private int numMessages = 0;
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        Log.e("Token", s);
-        MainApplication.getAppComponent().getSharePrefFirebase().setDeviceToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        Log.e("Token", token);
+        MainApplication.getAppComponent().getSharePrefFirebase().setDeviceToken(token);
     }
 
     @Override

@@ -307,8 +307,7 @@ public class Product implements Serializable, Cloneable {
     @Override
     public Product clone() {
         try {
-            Product clone = (Product) super.clone();
-            return clone;
+            return (Product) super.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
             return null;

@@ -43,9 +43,9 @@ object CommonUtil {
     ): Long {
         var selectedRange: ImportRangeItem = list.firstOrNull() ?: return 0
         return if (lastDateBuy == null || userImportRange == null || currentSelectRange != userImportRange) {
-            for (it in list) {
-                if (currentSelectRange != null && it.id == currentSelectRange) {
-                    selectedRange = it
+            for (range in list) {
+                if (currentSelectRange != null && range.id == currentSelectRange) {
+                    selectedRange = range
                     break
                 }
             }
@@ -59,9 +59,9 @@ object CommonUtil {
             val firstDate = cal.time
             cal.add(Calendar.MONTH, 1)
             val secondDate = cal.time
-            for (it in list) {
-                if (userImportRange != null && it.id == userImportRange) {
-                    selectedRange = it
+            for (range in list) {
+                if (userImportRange != null && range.id == userImportRange) {
+                    selectedRange = range
                     break
                 }
             }

@@ -1,5 +1,6 @@
 package com.midevan.thanhduoc.utils;
 
+import com.midevan.thanhduoc.base.type.OrderStatus;
 import com.midevan.thanhduoc.model.FilterItemSpinner;
 import com.midevan.thanhduoc.model.OrderManagerItemSpinner;
 
@@ -33,18 +34,18 @@ public class Constance {
      * Bộ lọc trạng thái đơn hàng (lịch sử), vị trí trong spinner = chỉ số trong danh sách.
      */
     public static final List<FilterItemSpinner> FILTER_ORDER = Arrays.asList(
-            new FilterItemSpinner("Chờ xử lý", 1),
-            new FilterItemSpinner("Đang giao", 2),
-            new FilterItemSpinner("Hoàn thành", 3),
-            new FilterItemSpinner("Đã hủy", 4),
-            new FilterItemSpinner("Đã chuyển", 5));
+            new FilterItemSpinner("Chờ xử lý", OrderStatus.PENDDING),
+            new FilterItemSpinner("Đang giao", OrderStatus.DELIVERY),
+            new FilterItemSpinner("Hoàn thành", OrderStatus.COMPLETE),
+            new FilterItemSpinner("Đã hủy", OrderStatus.CANCELED),
+            new FilterItemSpinner("Đã chuyển", OrderStatus.FORWARDED));
 
     /**
      * Các trạng thái mà admin / nhà phân phối có thể cập nhật cho đơn hàng.
      */
     public static final List<OrderManagerItemSpinner> UPDATE_STATUS_ORDER = Arrays.asList(
-            new OrderManagerItemSpinner("Đang giao", 2),
-            new OrderManagerItemSpinner("Hoàn thành", 3));
+            new OrderManagerItemSpinner("Đang giao", OrderStatus.DELIVERY),
+            new OrderManagerItemSpinner("Hoàn thành", OrderStatus.COMPLETE));
 
     private Constance() {
     }

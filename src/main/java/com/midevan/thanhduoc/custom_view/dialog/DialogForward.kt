@@ -43,8 +43,8 @@ class DialogForward : BaseDialogFragment() {
         getView()!!.findViewById<NDSpinner>(R.id.sp_choose_range)
             .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
-                p0: android.widget.AdapterView<*>?,
-                p1: android.view.View?,
+                parent: AdapterView<*>?,
+                view: View?,
                 pos: Int,
                 id: Long
             ) {
@@ -55,7 +55,7 @@ class DialogForward : BaseDialogFragment() {
                 onSelectItem?.onSelectItem(pos)
             }
 
-            override fun onNothingSelected(p0: android.widget.AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
             }
         }
         getView()!!.findViewById<NDSpinner>(R.id.sp_choose_range).adapter = spinnerAdapter
