@@ -19,6 +19,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -268,7 +269,7 @@ public class BackendServer {
                     p.filename = attribute(value, "filename");
                 }
             }
-            p.bytes = java.util.Arrays.copyOfRange(body, contentStart, Math.max(contentStart, end));
+            p.bytes = Arrays.copyOfRange(body, contentStart, Math.max(contentStart, end));
             parts.add(p);
             pos = next;
         }

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
+import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -275,5 +276,5 @@ class Store {
         return new LinkedHashMap<>();
     }
 
-    static final java.lang.reflect.Type CART_DATA = new TypeToken<Map<String, List<Item>>>() { }.getType();
+    static final Type CART_DATA = new TypeToken<Map<String, List<Item>>>() { }.getType();
 }

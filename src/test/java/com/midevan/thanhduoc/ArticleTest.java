@@ -12,7 +12,7 @@ import com.midevan.thanhduoc.utils.Constance.TYPE_SLUG;
 
 import org.junit.Test;
 
-/** Job 17: each slug's articles, page by page; a video opens as a view intent, an article in the web view. */
+/** Each slug's articles, page by page; a video opens as a view intent, an article in the web view. */
 public class ArticleTest extends AppTestBase {
 
     private static RecyclerView open(TYPE_SLUG slug, int rows) {

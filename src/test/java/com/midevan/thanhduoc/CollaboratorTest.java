@@ -7,16 +7,18 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.midevan.thanhduoc.activity.ctv.AccountInfoActivity;
+import com.midevan.thanhduoc.base.type.TypeViewInfo;
+import com.midevan.thanhduoc.base.type.UserStatus;
 import com.midevan.thanhduoc.data.rest.response.UserResponse;
 
 import org.junit.Test;
 
-/** Job 16: the admin lists the collaborators and (de)activates one; a collaborator lists his own members. */
+/** The admin lists the collaborators and (de)activates one; a collaborator lists his own members. */
 public class CollaboratorTest extends AppTestBase {
 
     private static AccountInfoActivity openList() {
         return start(AccountInfoActivity.class,
-                intent(AccountInfoActivity.class).putExtra(AccountInfoActivity.TYPE_VIEW_INFO, 1));
+                intent(AccountInfoActivity.class).putExtra(AccountInfoActivity.TYPE_VIEW_INFO, TypeViewInfo.MANAGER));
     }
 
     private static int status(String id) {
@@ -38,13 +40,13 @@ public class CollaboratorTest extends AppTestBase {
         assertEquals(View.VISIBLE, activate.getVisibility());
         activate.performClick();
         waitUntil(() -> "Kích hoạt thành công".equals(latestToast()));
-        assertEquals(1, status("5"));
+        assertEquals(UserStatus.ACTIVE, status("5"));
         assertEquals("Đã kích hoạt", text(row(list, 2), R.id.tv_status));
 
         assertEquals(View.VISIBLE, deactivate.getVisibility());
         deactivate.performClick();
         waitUntil(() -> activate.getVisibility() == View.VISIBLE);
-        assertEquals(0, status("5"));
+        assertEquals(UserStatus.UNACTIVE, status("5"));
     }
 
     @Test

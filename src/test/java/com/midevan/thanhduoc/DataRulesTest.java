@@ -9,6 +9,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.google.gson.Gson;
+import com.midevan.thanhduoc.base.type.UserType;
 import com.midevan.thanhduoc.data.local.share_pre.SharePreManager;
 import com.midevan.thanhduoc.data.rest.network.ANError;
 import com.midevan.thanhduoc.data.rest.network.BaseResponse;
@@ -27,7 +28,7 @@ import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
 
-/** The rules the jobs rest on: how a failed call becomes an error, and the session's stored values. */
+/** The rules the screens rest on: how a failed call becomes an error, and the session's stored values. */
 public class DataRulesTest extends AppTestBase {
 
     @Test
@@ -56,12 +57,12 @@ public class DataRulesTest extends AppTestBase {
 
         prefs.put("USER", new Gson().fromJson("{\"id\":4,\"type\":2,\"full_name\":\"Khách Hàng\",\"phone\":\"0900000004\"}",
                 User.class));
-        prefs.put("USER_TYPE", 2);
+        prefs.put("USER_TYPE", UserType.CUSTOMER);
         User user = prefs.get("USER", User.class);
         assertEquals(4, user.getId());
         assertEquals("Khách Hàng", user.getFullName());
         assertEquals("0900000004", user.getPhone());
-        assertEquals(2, (int) prefs.get("USER_TYPE", Integer.class));
+        assertEquals(UserType.CUSTOMER, (int) prefs.get("USER_TYPE", Integer.class));
 
         prefs.clearPrefs();
         assertNull(prefs.get("USER", User.class));

@@ -7,20 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.midevan.thanhduoc.activity.login.LoginActivity;
+import com.midevan.thanhduoc.base.type.UserType;
 import com.midevan.thanhduoc.model.User;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: log in with a seeded account; a wrong password shows the server's message; empty fields are refused. */
+/** Log in with a seeded account; a wrong password shows the server's message; empty fields are refused. */
 public class LoginTest extends AppTestBase {
 
     @Test
     public void seededUserLogsInAndTheSessionIsStored() {
         login(DISTRIBUTOR, "ctv123");
         assertTrue(prefs().get("IS_LOGIN", Boolean.class));
-        assertEquals(0, (int) prefs().get("USER_TYPE", Integer.class));
+        assertEquals(UserType.CTV, (int) prefs().get("USER_TYPE", Integer.class));
         assertEquals(DISTRIBUTOR, prefs().get("USER", User.class).getPhone());
         assertNotNull(prefs().get("ACCESS_TOKEN", String.class));
     }

@@ -16,13 +16,14 @@ import com.midevan.thanhduoc.activity.HomeActivity;
 import com.midevan.thanhduoc.activity.cart.CartActivity;
 import com.midevan.thanhduoc.activity.login.LoginActivity;
 import com.midevan.thanhduoc.activity.product.ProductActivity;
+import com.midevan.thanhduoc.base.type.UserType;
 import com.midevan.thanhduoc.model.User;
 import com.midevan.thanhduoc.utils.Constance;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 20: the menu (home screen and drawer) shows each user type its items, each opens its screen, logout ends the session. */
+/** The menu (home screen and drawer) shows each user type its items, each opens its screen, logout ends the session. */
 public class MenuTest extends AppTestBase {
     private static final String REST = " WebViewActivity ArticleActivity/video + ArticleActivity/success-story"
             + " ArticleActivity/training ArticleActivity/event-business WebViewActivity WebViewActivity WebViewActivity"
@@ -30,9 +31,9 @@ public class MenuTest extends AppTestBase {
 
     @Test
     public void menuShowsTheItemsOfEachUserTypeAndEachOpensItsScreen() {
-        prefs().put("USER_TYPE", 2);
+        prefs().put("USER_TYPE", UserType.CUSTOMER);
         assertEquals("ProductActivity ProductActivity HistoryActivity - -" + REST, clickAll(start(HomeActivity.class)));
-        prefs().put("USER_TYPE", 0);
+        prefs().put("USER_TYPE", UserType.CTV);
         assertEquals("ProductActivity ProductActivity HistoryActivity AnalyzeOrderActivity -" + REST,
                 clickAll(start(HomeActivity.class)));
 

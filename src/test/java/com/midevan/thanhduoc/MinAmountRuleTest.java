@@ -12,7 +12,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-/** The cart's minimum (job 5): by import range and the last purchase date. */
+/** The cart's minimum: by import range and the last purchase date. */
 public class MinAmountRuleTest {
 
     @Test

@@ -8,7 +8,7 @@ import com.midevan.thanhduoc.activity.notification.NotificationActivity;
 
 import org.junit.Test;
 
-/** Job 19: the user's notifications (his own and those for everyone), newest first, page by page. */
+/** The user's notifications (his own and those for everyone), newest first, page by page. */
 public class NotificationTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import com.midevan.thanhduoc.activity.sales.SalesManageActivity;
 
 import org.junit.Test;
 
-/** Job 23: the other screens open with their layouts. */
+/** The other screens open with their layouts. */
 public class OtherScreensTest extends AppTestBase {
 
     @Test

@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import androidx.appcompat.app.AlertDialog;
 
 import com.midevan.thanhduoc.activity.ctv.AccountInfoActivity;
+import com.midevan.thanhduoc.base.type.TypeViewInfo;
 import com.midevan.thanhduoc.data.rest.response.UserResponse;
 import com.midevan.thanhduoc.model.User;
 
@@ -27,12 +28,12 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Job 15: one's own info is shown; name, address, password and a picked avatar are saved; bad input is refused. */
+/** One's own info is shown; name, address, password and a picked avatar are saved; bad input is refused. */
 public class PersonalInfoTest extends AppTestBase {
 
     private static AccountInfoActivity openOwnInfo(String phone) {
         AccountInfoActivity screen = start(AccountInfoActivity.class,
-                intent(AccountInfoActivity.class).putExtra(AccountInfoActivity.TYPE_VIEW_INFO, 0));
+                intent(AccountInfoActivity.class).putExtra(AccountInfoActivity.TYPE_VIEW_INFO, TypeViewInfo.INFO));
         waitUntil(() -> text(screen, R.id.edt_phone_number).equals(phone));
         return screen;
     }
@@ -100,7 +101,7 @@ public class PersonalInfoTest extends AppTestBase {
 
         backend.stop();   // offline, the info does not load; saving then is told it failed
         AccountInfoActivity offline = start(AccountInfoActivity.class,
-                intent(AccountInfoActivity.class).putExtra(AccountInfoActivity.TYPE_VIEW_INFO, 0));
+                intent(AccountInfoActivity.class).putExtra(AccountInfoActivity.TYPE_VIEW_INFO, TypeViewInfo.INFO));
         waitUntil(() -> !loading());
         type(offline, R.id.edt_username, "Lê Văn Cường");
         type(offline, R.id.edt_address, "8 Trần Phú");

@@ -28,7 +28,7 @@ import com.midevan.thanhduoc.data.rest.response.cart.AllCartItemResponse;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4-7: the product home, the import range and its cart minimum, the product detail and cart, the description and guide. */
+/** The product home, the import range and its cart minimum, the product detail and cart, the description and guide. */
 public class ProductTest extends AppTestBase {
 
     @Test

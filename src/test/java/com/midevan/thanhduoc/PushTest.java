@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
 
-/** Job 22: a push message posts a notification that opens the notifications; a new device token goes with the next login. */
+/** A push message posts a notification that opens the notifications; a new device token goes with the next login. */
 public class PushTest extends AppTestBase {
 
     @Test

@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.midevan.thanhduoc.activity.WebViewActivity;
 import com.midevan.thanhduoc.activity.product.ProductActivity;
 import com.midevan.thanhduoc.activity.register.RegisterActivity;
+import com.midevan.thanhduoc.base.type.UserType;
 import com.midevan.thanhduoc.data.rest.response.UserResponse;
 import com.midevan.thanhduoc.model.User;
 
@@ -33,7 +34,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Job 3: a customer or a collaborator (terms page, inviter, ID-card photo) registers; bad input is refused. */
+/** A customer or a collaborator (terms page, inviter, ID-card photo) registers; bad input is refused. */
 public class RegisterTest extends AppTestBase {
 
     @Test
@@ -43,7 +44,7 @@ public class RegisterTest extends AppTestBase {
         assertEquals(ProductActivity.class.getName(), nextStarted().getComponent().getClassName());
         User u = call(UserResponse.class, (api, cb) -> api.infoUser(cb)).getUser();
         assertEquals("0911111111", u.getPhone());
-        assertEquals(2, u.getType());
+        assertEquals(UserType.CUSTOMER, u.getType());
     }
 
     @Test
@@ -74,7 +75,7 @@ public class RegisterTest extends AppTestBase {
 
         waitUntil(() -> prefs().get("ACCESS_TOKEN", String.class) != null);
         User u = call(UserResponse.class, (api, cb) -> api.infoUser(cb)).getUser();
-        assertEquals(0, u.getType());
+        assertEquals(UserType.CTV, u.getType());
         assertEquals("079123456789", u.getCardID());
         assertEquals("1992-06-15", u.getBirthday());
         assertEquals(DISTRIBUTOR, u.getParent().getPhone());

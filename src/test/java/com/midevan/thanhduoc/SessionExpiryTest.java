@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Job 21: a call answered 401 (the server no longer knows the token) ends the session and shows the login screen. */
+/** A call answered 401 (the server no longer knows the token) ends the session and shows the login screen. */
 public class SessionExpiryTest extends AppTestBase {
 
     @Test

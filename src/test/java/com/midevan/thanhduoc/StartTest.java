@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Job 1: the app starts on the login screen, or on the home screen with the cart and ranges loaded. */
+/** The app starts on the login screen, or on the home screen with the cart and ranges loaded. */
 public class StartTest extends AppTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import com.midevan.thanhduoc.data.rest.response.UserResponse;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 14: the statistics of a leader and his members for a date range; a member's row opens his own. */
+/** The statistics of a leader and his members for a date range; a member's row opens his own. */
 public class StatisticTest extends AppTestBase {
 
     @Test

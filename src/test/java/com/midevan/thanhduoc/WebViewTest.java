@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** Job 18: a web page with its title; on the register terms the accept button answers OK. */
+/** A web page with its title; on the register terms the accept button answers OK. */
 public class WebViewTest extends AppTestBase {
     private static final String TERMS = "https://pharmacy-shop.example/bai-viet/dieu-khoan";
 

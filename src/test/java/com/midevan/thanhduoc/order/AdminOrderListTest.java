@@ -11,7 +11,7 @@ import com.midevan.thanhduoc.activity.cart.CartActivity;
 
 import org.junit.Test;
 
-/** Job 13: the admin's cart screen lists every order, ten a page, and opens one. */
+/** The admin's cart screen lists every order, ten a page, and opens one. */
 public class AdminOrderListTest extends OrderTestBase {
 
     @Test

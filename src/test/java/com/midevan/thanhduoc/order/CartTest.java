@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Job 8: the cart lists its items with totals; a quantity change and a deletion reach the server. */
+/** The cart lists its items with totals; a quantity change and a deletion reach the server. */
 public class CartTest extends OrderTestBase {
 
     @Test

@@ -16,6 +16,7 @@ import com.midevan.thanhduoc.MainApplication;
 import com.midevan.thanhduoc.R;
 import com.midevan.thanhduoc.activity.cart.CartActivity;
 import com.midevan.thanhduoc.activity.order.OrderActivity;
+import com.midevan.thanhduoc.base.type.OrderStatus;
 import com.midevan.thanhduoc.cache.AppCache;
 import com.midevan.thanhduoc.data.rest.ApiManager;
 import com.midevan.thanhduoc.data.rest.network.ANError;
@@ -27,7 +28,7 @@ import com.midevan.thanhduoc.data.rest.response.cart.AllCartItemResponse;
 
 import org.junit.Test;
 
-/** Job 9: a customer orders through the delivery form, a collaborator directly; the cart is then empty. */
+/** A customer orders through the delivery form, a collaborator directly; the cart is then empty. */
 public class CheckoutTest extends OrderTestBase {
 
     @Test
@@ -42,7 +43,7 @@ public class CheckoutTest extends OrderTestBase {
 
         DetailOrderResponse.DetailOrder order = call(DetailOrderResponse.class,
                 (api, cb) -> api.getUserOrderId("4", cb)).getData();
-        assertEquals(1, order.getStatus());
+        assertEquals(OrderStatus.PENDDING, order.getStatus());
         assertEquals("99 Hùng Vương, Huế", order.getAddress());
         assertEquals(640_000, order.getPrice());
         assertEquals(2, order.getProducts().get(0).getCountPicker());

@@ -11,13 +11,14 @@ import com.midevan.thanhduoc.R;
 import com.midevan.thanhduoc.activity.cart.user_card.ListCartFragment;
 import com.midevan.thanhduoc.activity.history.HistoryActivity;
 import com.midevan.thanhduoc.activity.history.order.OrderHistoryFragment;
+import com.midevan.thanhduoc.base.type.OrderStatus;
 import com.midevan.thanhduoc.data.rest.network.BaseResponse;
 import com.midevan.thanhduoc.data.rest.response.DetailOrderResponse;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 10: a customer's own orders by date and status; an order's detail; canceling a pending one. */
+/** A customer's own orders by date and status; an order's detail; canceling a pending one. */
 public class OrderHistoryTest extends OrderTestBase {
 
     @Test
@@ -39,7 +40,7 @@ public class OrderHistoryTest extends OrderTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "Huỷ đơn hàng thành công.".equals(latestToast()));
         assertEquals(0, rows(page, R.id.rcv_his));
-        assertEquals(4, myOrder(1).getStatus());
+        assertEquals(OrderStatus.CANCELED, myOrder(1).getStatus());
     }
 
     @Test
@@ -61,7 +62,7 @@ public class OrderHistoryTest extends OrderTestBase {
         assertEquals("320.000đ", text(detail, R.id.tv_sum_money));
         detail.findViewById(R.id.btn_canceled).performClick();
         assertEquals(history.getString(R.string.error_cancel_order), latestToast());
-        assertEquals(3, myOrder(3).getStatus());
+        assertEquals(OrderStatus.COMPLETE, myOrder(3).getStatus());
     }
 
     @Test
@@ -107,7 +108,7 @@ public class OrderHistoryTest extends OrderTestBase {
         detail.findViewById(R.id.btn_canceled).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "Chỉ có thể hủy đơn hàng đang chờ xử lý".equals(latestToast()));
-        assertEquals(5, myOrder(2).getStatus());
+        assertEquals(OrderStatus.FORWARDED, myOrder(2).getStatus());
         assertEquals(1, list.getAdapter().getItemCount());
     }
 

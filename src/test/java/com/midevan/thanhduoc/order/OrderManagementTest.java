@@ -15,6 +15,7 @@ import com.midevan.thanhduoc.activity.cart.CartActivity;
 import com.midevan.thanhduoc.activity.history.HistoryActivity;
 import com.midevan.thanhduoc.activity.history.order.OrderHistoryFragment;
 import com.midevan.thanhduoc.activity.history.sell.SellHistoryFragment;
+import com.midevan.thanhduoc.base.type.OrderStatus;
 import com.midevan.thanhduoc.custom_view.DialogConfirm;
 import com.midevan.thanhduoc.custom_view.dialog.DialogForward;
 
@@ -22,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Job 12: the admin forwards an order, the distributor ships it, the customer sees its new status. */
+/** The admin forwards an order, the distributor ships it, the customer sees its new status. */
 public class OrderManagementTest extends OrderTestBase {
 
     @Test
@@ -71,13 +72,13 @@ public class OrderManagementTest extends OrderTestBase {
         DialogConfirm confirm = (DialogConfirm) admin.getSupportFragmentManager().findFragmentByTag("DialogConfirm");
         confirm.getView().findViewById(R.id.btn_confirm_yes).performClick();
         waitUntil(() -> text(pending, R.id.tv_state).equals("Đã hủy"));
-        assertEquals(4, order(1).getStatus());
+        assertEquals(OrderStatus.CANCELED, order(1).getStatus());
         pickStatus(pending, 1);   // complete
         waitUntil(() -> "Không thể chuyển đơn hàng đã hủy sang hoàn thành".equals(latestToast()));
         menu(pending, R.id.forward_menu);
         assertEquals("Trạng thái hiện tại không cho phép", latestToast());
         assertEquals("Đã hủy", text(pending, R.id.tv_state));
-        assertEquals(4, order(1).getStatus());
+        assertEquals(OrderStatus.CANCELED, order(1).getStatus());
 
         pending.findViewById(R.id.imv_back).performClick();
         waitUntil(() -> text(row(list, 1), R.id.tv_status).equals("Đã hủy"));   // the list shows the change
@@ -86,7 +87,7 @@ public class OrderManagementTest extends OrderTestBase {
         waitUntil(() -> text(forwarded, R.id.tv_state).equals("Đang giao hàng"));
         pickStatus(forwarded, 1);
         waitUntil(() -> text(forwarded, R.id.tv_state).equals("Hoàn thành"));
-        assertEquals(3, order(2).getStatus());
+        assertEquals(OrderStatus.COMPLETE, order(2).getStatus());
         assertEquals(1, order(2).getStatusPayment());
     }
 

@@ -10,7 +10,7 @@ import com.midevan.thanhduoc.activity.history.sell.SellHistoryFragment;
 
 import org.junit.Test;
 
-/** Job 11: a distributor's sales list holds the orders forwarded to him; the admin's holds everyone's. */
+/** A distributor's sales list holds the orders forwarded to him; the admin's holds everyone's. */
 public class SalesTest extends OrderTestBase {
 
     @Test
