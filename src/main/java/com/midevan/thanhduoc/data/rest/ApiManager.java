@@ -245,22 +245,27 @@ public class ApiManager {
         });
     }
 
+    /** Refreshes the cached cart after a change the server has done; the change is answered as done either way. */
+    private void refreshCartThenAnswer(BaseResponse baseResponse, ApiCallback<BaseResponse> apiCallback) {
+        getAllItemInCart(new ApiCallback<AllCartItemResponse>() {
+            @Override
+            public void success(AllCartItemResponse response) {
+                apiCallback.success(baseResponse);
+            }
+
+            @Override
+            public void fail(ANError anError) {
+                handleAError(anError);
+                apiCallback.success(baseResponse);   // done on the server: only the cart refresh failed
+            }
+        });
+    }
+
     public void updateItemCount(UpdateCartRequest updateCartRequest, ApiCallback<BaseResponse> apiCallback) {
         apiServices.updateShoppingCart(getTokenUser(), updateCartRequest).enqueue(new RestCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                getAllItemInCart(new ApiCallback<AllCartItemResponse>() {
-                    @Override
-                    public void success(AllCartItemResponse response) {
-                        apiCallback.success(baseResponse);
-                    }
-
-                    @Override
-                    public void fail(ANError anError) {
-                        handleAError(anError);
-                        apiCallback.success(baseResponse);
-                    }
-                });
+                refreshCartThenAnswer(baseResponse, apiCallback);
             }
 
             @Override
@@ -276,18 +281,7 @@ public class ApiManager {
         apiServices.checkoutCurrentCart(request.getMap()).enqueue(new RestCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                getAllItemInCart(new ApiCallback<AllCartItemResponse>() {
-                    @Override
-                    public void success(AllCartItemResponse response) {
-                        apiCallback.success(baseResponse);
-                    }
-
-                    @Override
-                    public void fail(ANError anError) {
-                        handleAError(anError);
-                        apiCallback.success(baseResponse);   // done on the server: only the cart refresh failed
-                    }
-                });
+                refreshCartThenAnswer(baseResponse, apiCallback);
             }
 
             @Override
@@ -302,18 +296,7 @@ public class ApiManager {
         apiServices.cancelOrderCus(getTokenUser(), orderId).enqueue(new RestCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                getAllItemInCart(new ApiCallback<AllCartItemResponse>() {
-                    @Override
-                    public void success(AllCartItemResponse response) {
-                        apiCallback.success(baseResponse);
-                    }
-
-                    @Override
-                    public void fail(ANError anError) {
-                        handleAError(anError);
-                        apiCallback.success(baseResponse);
-                    }
-                });
+                refreshCartThenAnswer(baseResponse, apiCallback);
             }
 
             @Override
@@ -328,18 +311,7 @@ public class ApiManager {
         apiServices.addItemToCart(getTokenUser(), product_id, quantity, import_range_id).enqueue(new RestCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                getAllItemInCart(new ApiCallback<AllCartItemResponse>() {
-                    @Override
-                    public void success(AllCartItemResponse response) {
-                        apiCallback.success(baseResponse);
-                    }
-
-                    @Override
-                    public void fail(ANError anError) {
-                        handleAError(anError);
-                        apiCallback.success(baseResponse);
-                    }
-                });
+                refreshCartThenAnswer(baseResponse, apiCallback);
             }
 
             @Override
@@ -354,18 +326,7 @@ public class ApiManager {
         apiServices.deleteItem(getTokenUser(), product_id).enqueue(new RestCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                getAllItemInCart(new ApiCallback<AllCartItemResponse>() {
-                    @Override
-                    public void success(AllCartItemResponse response) {
-                        apiCallback.success(baseResponse);
-                    }
-
-                    @Override
-                    public void fail(ANError anError) {
-                        handleAError(anError);
-                        apiCallback.success(baseResponse);
-                    }
-                });
+                refreshCartThenAnswer(baseResponse, apiCallback);
             }
 
             @Override
