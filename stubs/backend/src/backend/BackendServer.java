@@ -233,7 +233,7 @@ public class BackendServer {
         }
     }
 
-    /** Splits a multipart body; a part without headers is kept, with no name. */
+    /** Splits a multipart body into its parts, each with its headers. */
     static List<Part> multipart(byte[] body, String boundary) {
         byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         byte[] crlf2 = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
@@ -246,17 +246,10 @@ public class BackendServer {
             int next = indexOf(body, delimiter, start);
             if (next < 0) break;
             int end = next - 2;                                                                 // CRLF before the next
-            int contentStart;
-            String headers;
-            if (start + 1 < body.length && body[start] == '\r' && body[start + 1] == '\n') {   // no headers at all
-                headers = "";
-                contentStart = start + 2;
-            } else {
-                int headerEnd = indexOf(body, crlf2, start);
-                if (headerEnd < 0 || headerEnd > end) break;
-                headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
-                contentStart = headerEnd + 4;
-            }
+            int headerEnd = indexOf(body, crlf2, start);
+            if (headerEnd < 0 || headerEnd > end) break;
+            String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
+            int contentStart = headerEnd + 4;
             Part p = new Part();
             for (String line : headers.split("\r\n")) {
                 int colon = line.indexOf(':');
